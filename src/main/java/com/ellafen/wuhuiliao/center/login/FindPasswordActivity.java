@@ -16,7 +16,7 @@ import com.ellafen.wuhuiliao.android.phone.R;
 import com.ellafen.wuhuiliao.base.BaseSecondActivity;
 import com.ellafen.wuhuiliao.entity.BaseBean;
 import com.ellafen.wuhuiliao.entity.DataBean;
-import com.ellafen.wuhuiliao.entity.UserDataBean;
+import com.ellafen.wuhuiliao.entity.UserInfoBean;
 import com.ellafen.wuhuiliao.network.HttpRestClient;
 import com.ellafen.wuhuiliao.network.ResponseUtils;
 import com.alibaba.fastjson.JSON;
@@ -142,7 +142,7 @@ public class FindPasswordActivity extends BaseSecondActivity implements Handler.
 				if (httpCode == 200) {
 					BaseBean b = JSON.parseObject(result, BaseBean.class);
 					if (!getData(b)) {
-						UserDataBean bean = JSON.parseObject(result, UserDataBean.class);
+						UserInfoBean bean = JSON.parseObject(result, UserInfoBean.class);
 						phone = bean.getData().getPhone();
 					}
 				} else {

@@ -1,0 +1,143 @@
+package com.ellafen.wuhuiliao;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ellafen.wuhuiliao.network.HttpRestClient;
+import com.ellafen.wuhuiliao.util.PreferencesUse;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.ServerMain;
+
+/** Runs the app in Robolectric against the server replacement, started once on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	private static ServerMain server;
+	private static int users;
+
+	@Before
+	public void pointAtServer() {
+		if (server == null) {
+			server = ServerMain.start(0);
+			System.setProperty("server.url", server.url());
+		}
+		HttpRestClient.TOKEN = "";
+	}
+
+	/** Runs the main looper until the condition holds; the app's requests answer on other threads. */
+	protected static void waitUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Lets the requests a screen sent answer. */
+	protected static void settle() {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A request straight to the server, to set up what a test starts from. */
+	protected static JSONObject api(String path, String... keyValues) {
+		StringBuilder url = new StringBuilder(server.url()).append(path).append('?');
+		try {
+			for (int i = 0; i < keyValues.length; i += 2) {
+				url.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8")).append('&');
+			}
+			try (InputStream in = new URL(url.toString()).openStream()) {
+				return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Registers a new user; returns its name (also its password's prefix) and phone in one. */
+	protected static String[] newUser() {
+		users++;
+		String name = "user" + users + "x" + System.nanoTime() % 100000;
+		String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
+		api("insertusers.ashx", "username", name, "pwd", "pw" + name, "phone", phone);
+		return new String[] { name, phone };
+	}
+
+	/** Logs a user in as the login screen does: token in the client and in the preferences. */
+	protected static String logIn(String[] user) {
+		String token = api("login.ashx", "username", user[0], "pwd", "pw" + user[0]).getJSONObject("Data").getString("token");
+		HttpRestClient.TOKEN = token;
+		PreferencesUse.saveToken(RuntimeEnvironment.getApplication(), token);
+		return token;
+	}
+
+	protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+		return Robolectric.buildActivity(activity, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> activity) {
+		return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+	}
+
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts a screen shows, in layout order. */
+	protected static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
