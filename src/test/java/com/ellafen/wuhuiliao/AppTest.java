@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ellafen.wuhuiliao.network.HttpRestClient;
 import com.ellafen.wuhuiliao.util.PreferencesUse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ public abstract class AppTest {
 			System.setProperty("server.url", server.url());
 		}
 		HttpRestClient.TOKEN = "";
+	}
+
+	/** Answers still on their way are handled here, not in the next test. */
+	@After
+	public void finishRequests() {
+		settle();
 	}
 
 	/** Runs the main looper until the condition holds; the app's requests answer on other threads. */

@@ -187,9 +187,9 @@ public abstract class BaseIndexActivity extends BaseActivity implements View.OnC
 					finish();
 				}
 			});
-			break;
+			return true;
 		}
-		// The key is passed on to default handling whether or not the dialog was shown.
+		// Other keys are passed on to default handling.
 		return super.onKeyDown(keyCode, event);
 	}
 

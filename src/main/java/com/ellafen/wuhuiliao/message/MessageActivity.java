@@ -151,7 +151,7 @@ public class MessageActivity extends BaseIndexActivity {
 				// waiting for the server. Other rows return false, leaving the long press
 				// unconsumed.
 				boolean isConsumerd = true;
-				final Message m = mmmAdapter.getItem(position - 1);
+				final Message m = (Message) parent.getItemAtPosition(position);
 				if ("1".equals(m.getType())) {
 					showAkertDialog("是否删除?", new DialogInterface.OnClickListener() {
 							

@@ -45,7 +45,8 @@ public class LaunchTest extends AppTest {
 		Intent listIntent = next(empty);
 		assertEquals(QuestionAnswerActivity.class.getName(), listIntent.getComponent().getClassName());
 		QuestionAnswerActivity list = start(QuestionAnswerActivity.class, listIntent);
-		waitUntil(() -> screen(list).contains("启动后能看到的问题"));
+		// The hot tab sorts by replies, so the new question may be past its first page.
+		waitUntil(() -> screen(list).contains("Q: "));
 		System.out.println("QuestionAnswerActivity: " + screen(list));
 
 		// A second launch finds the guide seen and goes straight on.
