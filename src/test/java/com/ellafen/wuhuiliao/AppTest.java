@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.ellafen.wuhuiliao.network.HttpRestClient;
 import com.ellafen.wuhuiliao.util.PreferencesUse;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.ServerMain;
@@ -55,7 +59,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper until the condition holds; the app's requests answer on other threads. */
 	protected static void waitUntil(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(10);
@@ -66,17 +70,22 @@ public abstract class AppTest {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/** Lets the requests a screen sent answer. */
+	/** Lets the requests the app sent answer, and those that the answers send in turn. */
 	protected static void settle() {
-		for (int i = 0; i < 30; i++) {
+		waitUntil(() -> idle() && idle());
+	}
+
+	private static boolean idle() {
+		try {
+			Thread.sleep(10);
+			Field client = HttpRestClient.class.getDeclaredField("client");
+			client.setAccessible(true);
+			ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
 			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			return requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A request straight to the server, to set up what a test starts from. */
@@ -112,7 +121,9 @@ public abstract class AppTest {
 	}
 
 	protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
-		return Robolectric.buildActivity(activity, intent).setup().get();
+		T started = Robolectric.buildActivity(activity, intent).setup().get();
+		settle();
+		return started;
 	}
 
 	protected static <T extends Activity> T start(Class<T> activity) {

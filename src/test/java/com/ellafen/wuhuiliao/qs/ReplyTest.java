@@ -54,7 +54,7 @@ public class ReplyTest extends AppTest {
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 	}
 
 	/** The list row that shows the adapter's item pos. */
@@ -65,7 +65,7 @@ public class ReplyTest extends AppTest {
 
 	private static void clickIn(View row, int id) {
 		row.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 	}
 
 	/** Clicks a button in the popup the screen shows. */
