@@ -30,7 +30,10 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import server.ServerMain;
@@ -41,12 +44,29 @@ public abstract class AppTest {
 
 	private static ServerMain server;
 	private static int users;
+	/** The app's requests not yet through, counted on the pool its client runs them on. */
+	private static final AtomicInteger requests = new AtomicInteger();
 
 	@Before
-	public void pointAtServer() {
+	public void pointAtServer() throws Exception {
 		if (server == null) {
 			server = ServerMain.start(0);
 			System.setProperty("server.url", server.url());
+			Field client = HttpRestClient.class.getDeclaredField("client");
+			client.setAccessible(true);
+			((AsyncHttpClient) client.get(null)).setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
+					TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+				@Override
+				public void execute(Runnable request) {
+					requests.incrementAndGet();
+					super.execute(request);
+				}
+
+				@Override
+				protected void afterExecute(Runnable request, Throwable t) {
+					requests.decrementAndGet();
+				}
+			});
 		}
 		HttpRestClient.TOKEN = "";
 	}
@@ -75,17 +95,15 @@ public abstract class AppTest {
 		waitUntil(() -> idle() && idle());
 	}
 
+	/** A request a callback has just sent counts at once; a pool's active count misses it until its thread runs. */
 	private static boolean idle() {
 		try {
 			Thread.sleep(10);
-			Field client = HttpRestClient.class.getDeclaredField("client");
-			client.setAccessible(true);
-			ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-			shadowOf(Looper.getMainLooper()).idle();
-			return requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
-		} catch (Exception e) {
+		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
 	}
 
 	/** A request straight to the server, to set up what a test starts from. */
@@ -120,7 +138,9 @@ public abstract class AppTest {
 		return token;
 	}
 
+	/** Answers still coming to the screens already open land first: some fill statics the new screen reads. */
 	protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+		settle();
 		T started = Robolectric.buildActivity(activity, intent).setup().get();
 		settle();
 		return started;

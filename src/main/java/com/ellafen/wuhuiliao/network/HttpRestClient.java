@@ -1,7 +1,16 @@
 package com.ellafen.wuhuiliao.network;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * 网络请求 all requests go through one shared client, relative to the server's base address.
@@ -11,7 +20,14 @@ public class HttpRestClient {
 	/** Login token, "" when logged out. */
 	public static String TOKEN = "";
 
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new AsyncHttpClient() {
+		/** Each request keeps its connection in its own context: in the shared one, parallel requests took each other's. */
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient http, HttpContext shared,
+				HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context context) {
+			return super.newAsyncHttpRequest(http, new BasicHttpContext(shared), request, contentType, handler, context);
+		}
+	};
 
 	public static void get(String url, RequestParams params, ResponseUtils handler, boolean token) {
 		client.get(getAbsoluteUrl(url), addToken(params, token), handler);

@@ -78,6 +78,7 @@ public class MessageTest extends AppTest {
 		list.performItemClick(list.getChildAt(2), 2, 0);
 		assertOpens(messages, QuestionAnswerDetailActivity.class, "qid", questionId(question));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/v.amr"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		settle(); // badge answers still coming redraw the screen, and a frame moves the clock the clip's position is read from
 		TextView voice = (TextView) list.getChildAt(3).findViewById(R.id.tv_voice);
 		assertEquals("8\"", voice.getText().toString());
 		voice.performClick();
