@@ -3,6 +3,7 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -24,7 +25,7 @@ import java.util.stream.Stream;
 /**
  * Tables are lists of JSONObject rows of strings; ids come from one counter, so a higher id is newer
  * in every table. Marks hold one user's relation to a target: "gq" follows a question, "gu" follows
- * a user, "hei" blacklists a user, "z"/"b" like/dislike a reply, "zq" likes a question.
+ * a user, "hei" blacklists a user, "z"/"b" like/dislike a reply.
  */
 class Backend {
 	private static final String[] SWITCHES = {"zan", "fandui", "guanzhu", "sixin", "yaoqing"}; // xinxi Xxtype 2..6
@@ -86,7 +87,7 @@ class Backend {
 			case "fssixin.ashx": return fssixin(p("Type"));
 			case "fankui.ashx": return fankui(p("type"));
 			case "login.ashx": return login(p("type"));
-			case "insertusers.ashx": return register(p("type"));
+			case "insertusers.ashx": return register();
 			case "sendphoto.aspx":
 				if (file == null || file.length == 0) throw new Refuse("请选择图片");
 				return data("上传成功", url + "files/" + save(fileName, file));
@@ -148,12 +149,11 @@ class Backend {
 		}
 		case "8": {
 			String uid = uid(), w = p("Wtype");
-			if ("1".equals(w) || "2".equals(w)) {
-				String kind = "1".equals(w) ? "gq" : "zq";
+			if ("1".equals(w)) {
 				JSONObject q = find(questions, p("ID"), "该问题不存在");
-				if (mark(uid, kind, id(q)) != null) throw new Refuse("1".equals(w) ? "您已关注该问题" : "您已赞过该问题");
-				add(marks, "userid", uid, "kind", kind, "target", id(q));
-				return ok("1".equals(w) ? "关注成功" : "点赞成功");
+				if (mark(uid, "gq", id(q)) != null) throw new Refuse("您已关注该问题");
+				add(marks, "userid", uid, "kind", "gq", "target", id(q));
+				return ok("关注成功");
 			}
 			if (!"3".equals(w) && !"4".equals(w)) throw new Refuse("未知请求");
 			boolean like = "3".equals(w);
@@ -163,13 +163,6 @@ class Backend {
 			add(marks, "userid", uid, "kind", like ? "z" : "b", "target", id(r));
 			rated(r, like ? "1" : "2");
 			return ok(like ? "赞同成功" : "反对成功");
-		}
-		case "9": {
-			JSONObject q = find(questions, p("Wid"), "该问题不存在");
-			if (!s(q, "userid").equals(uid())) throw new Refuse("只能删除自己的问题");
-			questions.remove(q);
-			replies.removeIf(r -> s(r, "wid").equals(id(q)));
-			return ok("删除成功");
 		}
 		case "10": return list(newest(replies).filter(r -> s(r, "hid").equals(p("Hid"))), this::reply);
 		case "11": {
@@ -267,15 +260,10 @@ class Backend {
 				throw new Refuse("该收藏不存在");
 			return ok("已取消收藏");
 		}
-		case "3": {
-			JSONObject u = one(where(users, "username", p("username")), "用户不存在");
-			return data("获取成功", new JSONObject().fluentPut("phone", s(u, "phone")));
-		}
-		case "4": return data("验证成功", token(one(where(users, "phone", p("phone")), "该手机号未注册")));
 		case "5": {
 			JSONObject u = one(where(users, "phone", p("phone")), "该手机号未注册");
 			if (p("pwd").isEmpty()) throw new Refuse("请输入新密码");
-			u.put("pwd", p("pwd"));
+			password(u, p("pwd"));
 			return ok("密码重置成功");
 		}
 		case "9": {
@@ -287,7 +275,7 @@ class Backend {
 			if (!s(me(), "pwd").equals(p("yspwd"))) throw new Refuse("原密码错误");
 			if (p("pwd").isEmpty()) throw new Refuse("请输入新密码");
 			if (!p("pwd").equals(p("qrpwd"))) throw new Refuse("两次输入的密码不一致");
-			me.put("pwd", p("pwd"));
+			password(me, p("pwd"));
 			return ok("密码修改成功");
 		}
 		}
@@ -404,8 +392,15 @@ class Backend {
 		} else if ("1".equals(t) || "2".equals(t)) {
 			if (p("mac").isEmpty()) throw new Refuse("登录失败");
 			List<JSONObject> found = where(users, "via", t, "mac", p("mac"));
-			u = found.isEmpty() ? newUser(p("Username"), p("mac"), "", "via", t, "mac", p("mac"),
-					"nickname", p("Nickname")) : found.get(0);
+			if (found.isEmpty()) {
+				u = newUser(p("Username"), p("mac"), "", "via", t, "mac", p("mac"), "nickname", p("Nickname"));
+				try {
+					EMChatManager.getInstance().createAccountOnServer(p("mac"), "111111"); // the app's chat password for it
+				} catch (Exception alreadyThere) {
+				}
+			} else {
+				u = found.get(0);
+			}
 		} else {
 			throw new Refuse("未知请求");
 		}
@@ -414,12 +409,8 @@ class Backend {
 		return data("登录成功", new JSONObject().fluentPut("token", token(u)).fluentPut("shezhi", shezhi));
 	}
 
-	private JSONObject register(String t) {
+	private JSONObject register() {
 		boolean taken = !where(users, "phone", p("phone")).isEmpty();
-		if ("1".equals(t)) {
-			if (taken) throw new Refuse("该手机号已注册");
-			return ok("该手机号可以注册");
-		}
 		if (p("username").isEmpty() || p("phone").isEmpty() || p("pwd").isEmpty()) throw new Refuse("请填写完整信息");
 		if (!where(users, "username", p("username")).isEmpty()) throw new Refuse("用户名已存在");
 		if (taken) throw new Refuse("该手机号已注册");
@@ -432,6 +423,12 @@ class Backend {
 		for (int i = 0; i < more.length; i += 2) u.put((String) more[i], more[i + 1]);
 		if (!notice.isEmpty()) note(id(u), "3", "2", "0", "", "contents", notice);
 		return u;
+	}
+
+	/** A new app password; the chat account named by the phone (the app made it at registration) follows it. */
+	private static void password(JSONObject u, String pwd) {
+		u.put("pwd", pwd);
+		EMChatManager.getInstance().changePassword(s(u, "phone"), pwd);
 	}
 
 	private String token(JSONObject u) {
@@ -453,7 +450,7 @@ class Backend {
 
 	private void invite(JSONObject q, String userlist) {
 		for (String u : userlist.split("\\|"))
-			if (!u.isEmpty()) note(u, "3", "1", s(q, "userid"), id(q), "contents", s(q, "wtitle"));
+			if (!u.isEmpty()) note(u, "3", "1", uid(), id(q), "contents", s(q, "wtitle"));
 	}
 
 	/** Tells a reply's author about a like (1), dislike (2) or their undoing (3, 4). */
@@ -492,8 +489,7 @@ class Backend {
 				.fluentPut("insertdate", s(q, "insertdate")).fluentPut("scdate", s(q, "insertdate"))
 				.fluentPut("wimg", s(q, "wimg")).fluentPut("dtwimg", s(q, "wimg")).fluentPut("bqid", s(q, "bqid"))
 				.fluentPut("hfnum", "" + answers(q).size()).fluentPut("guanzhunum", "" + count("gq", id(q)))
-				.fluentPut("gzopen", mine("gq", id(q))).fluentPut("zannum", "" + count("zq", id(q)))
-				.fluentPut("zanopen", mine("zq", id(q))).fluentPut("hid", "");
+				.fluentPut("gzopen", mine("gq", id(q))).fluentPut("hid", "");
 	}
 
 	private JSONObject reply(JSONObject r) {

@@ -21,11 +21,11 @@ public class Platform {
 	}
 
 	/** The account the platform's sign-in answers with (null userId: none, the user cancels). */
-	public static synchronized void setAccount(String platformName, String userId, String userName, String userIcon, String token) {
+	public static synchronized void setAccount(String platformName, String userId, String userName, String token) {
 		if (userId == null) {
 			accounts.remove(platformName);
 		} else {
-			accounts.put(platformName, new String[] { userId, userName, userIcon, token });
+			accounts.put(platformName, new String[] { userId, userName, token });
 		}
 	}
 
@@ -42,7 +42,7 @@ public class Platform {
 	}
 
 	public void removeAccount(boolean removeCookie) {
-		db.set(null, null, null, null);
+		db.set(null, null, null);
 	}
 
 	public void setPlatformActionListener(PlatformActionListener listener) {
@@ -64,11 +64,7 @@ public class Platform {
 			listener.onCancel(this, ACTION_USER_INFOR);
 			return;
 		}
-		db.set(a[0], a[1], a[2], a[3]);
-		HashMap<String, Object> res = new HashMap<String, Object>();
-		res.put("id", a[0]);
-		res.put("nickname", a[1]);
-		res.put("icon", a[2]);
-		listener.onComplete(this, ACTION_USER_INFOR, res);
+		db.set(a[0], a[1], a[2]);
+		listener.onComplete(this, ACTION_USER_INFOR, null);
 	}
 }

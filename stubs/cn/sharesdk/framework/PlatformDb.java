@@ -5,16 +5,15 @@ package cn.sharesdk.framework;
  */
 public class PlatformDb {
 	private final String platformName;
-	private String userId, userName, userIcon, token;
+	private String userId, userName, token;
 
 	PlatformDb(String platformName) {
 		this.platformName = platformName;
 	}
 
-	synchronized void set(String userId, String userName, String userIcon, String token) {
+	synchronized void set(String userId, String userName, String token) {
 		this.userId = userId;
 		this.userName = userName;
-		this.userIcon = userIcon;
 		this.token = token;
 	}
 
@@ -28,10 +27,6 @@ public class PlatformDb {
 
 	public synchronized String getUserName() {
 		return userName;
-	}
-
-	public synchronized String getUserIcon() {
-		return userIcon;
 	}
 
 	public synchronized String getToken() {

@@ -56,6 +56,11 @@ public class EMChatManager {
 		accounts.put(user, pwd);
 	}
 
+	/** The chat server's side, used by the app's server: a new password for an account that exists. */
+	public synchronized void changePassword(String user, String pwd) {
+		accounts.replace(user, pwd);
+	}
+
 	/** Deletes the logged-in user's conversation with that user. */
 	public synchronized boolean deleteConversation(String user) {
 		return conversations.remove(this.user + "\n" + user) != null;

@@ -2,7 +2,6 @@ package com.baidu.android.pushservice;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,10 +18,5 @@ public class PushManager {
 
 	public static synchronized void delTags(Context context, List<String> list) {
 		tags.removeAll(list);
-	}
-
-	/** The tags set so far. */
-	public static synchronized List<String> getTags() {
-		return new ArrayList<String>(tags);
 	}
 }

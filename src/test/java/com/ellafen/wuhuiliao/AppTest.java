@@ -52,6 +52,8 @@ public abstract class AppTest {
 		if (server == null) {
 			server = ServerMain.start(0);
 			System.setProperty("server.url", server.url());
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 			Field client = HttpRestClient.class.getDeclaredField("client");
 			client.setAccessible(true);
 			((AsyncHttpClient) client.get(null)).setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 提问时选择标签: the checkbox keeps its tag's selected ("true"/"false").
+ * Tag choice when asking a question: each row's checkbox keeps its tag's selected flag
+ * ("true"/"false").
  */
 public class AskTagsAdapter extends BaseAdapter {
 	private Context context;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 黑名单管理: each row's remove control reports its position to mItemOnClick.
+ * Blacklist management: each row's remove control reports its position to mItemOnClick.
  */
 public class BlackListManageAdapter extends BaseAdapter {
 	private Context context;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 邀请回答: the users I follow
+ * Invite to answer: lists the users I follow.
  */
 public class InvitationAdapter extends BaseAdapter {
 	private Context context;

@@ -18,8 +18,8 @@ import com.easemob.chat.TextMessageBody;
 import com.loopj.android.http.RequestParams;
 
 /**
- * 私信: the chat conversation with one user (extras uid, phone = chat name, tximg). A sent letter
- * is recorded on the server, then sent as a chat message, and sets result 10.
+ * Private letters: the chat conversation with one user (extras uid, phone = chat name, tximg). A
+ * sent letter is recorded on the server, then sent as a chat message, and sets result 10.
  */
 public class LetterActivity extends BaseSecondActivity {
 

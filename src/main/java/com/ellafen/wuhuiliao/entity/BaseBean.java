@@ -3,7 +3,8 @@ package com.ellafen.wuhuiliao.entity;
 import java.io.Serializable;
 
 /**
- * 返回的公共部分: Status "1" success / "0" failure, Msg, Total (lists: count of all rows).
+ * The common part of every server answer: Status "1" success / "0" failure, Msg, Total (for
+ * lists, the count of all rows).
  */
 public class BaseBean implements Serializable {
 

@@ -3,7 +3,7 @@ package com.ellafen.wuhuiliao.entity;
 import java.io.Serializable;
 
 /**
- * 草稿: a saved question text.
+ * Draft: a saved question text.
  */
 public class CaoGao implements Serializable {
 

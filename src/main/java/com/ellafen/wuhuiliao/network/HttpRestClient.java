@@ -13,7 +13,8 @@ import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
- * 网络请求 all requests go through one shared client, relative to the server's base address.
+ * Network requests: all requests go through one shared client, relative to the server's base
+ * address.
  */
 public class HttpRestClient {
 

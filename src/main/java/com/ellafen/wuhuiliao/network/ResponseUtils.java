@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * 请求回调 every answer reaches getResult: 200 and the body, or the failure's status code (0 when
- * nothing answered) and whatever body came.
+ * Request callback: every answer reaches getResult, with 200 and the body, or the failure's status
+ * code (0 when nothing answered) and whatever body came.
  */
 public abstract class ResponseUtils extends AsyncHttpResponseHandler {
 

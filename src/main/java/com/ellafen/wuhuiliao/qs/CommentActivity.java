@@ -1,24 +1,16 @@
 package com.ellafen.wuhuiliao.qs;
 
-import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.ellafen.wuhuiliao.adapter.CommentAdapter;
 import com.ellafen.wuhuiliao.android.phone.R;
 import com.ellafen.wuhuiliao.base.BaseSecondActivity;
 import com.ellafen.wuhuiliao.entity.Reply;
 import com.ellafen.wuhuiliao.entity.ReplyList;
 import com.ellafen.wuhuiliao.network.HttpRestClient;
 import com.ellafen.wuhuiliao.network.ResponseUtils;
-import com.ellafen.wuhuiliao.util.HtmlUtils;
-import com.ellafen.wuhuiliao.util.ImageLoaderUtils;
 import com.ellafen.wuhuiliao.widget.RTPullListView;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
@@ -27,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 评论列表: the comments on one reply (extra rid); "写评论" writes one. A new comment sets
- * result 20 for the caller.
+ * Comment list: the comments on one reply (extra rid). The "写评论" button opens the write
+ * screen; a new comment sets result 20 for the caller.
  */
 public class CommentActivity extends BaseSecondActivity {
 
@@ -36,8 +28,6 @@ public class CommentActivity extends BaseSecondActivity {
 	private CommentAdapter adapter;
 	private List<Reply> lists = new ArrayList<Reply>();
 	private String rid = "";
-	private MediaPlayer mediaPlayer;
-	private String playingUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,102 +117,11 @@ public class CommentActivity extends BaseSecondActivity {
 		}
 	}
 
-	/** Plays a voice comment; a second tap on the one playing stops it. */
-	private void play(String url) {
-		boolean playing = mediaPlayer != null && mediaPlayer.isPlaying() && url.equals(playingUrl);
-		if (mediaPlayer != null) {
-			mediaPlayer.release();
-			mediaPlayer = null;
-		}
-		if (playing) {
-			return;
-		}
-		playingUrl = url;
-		try {
-			mediaPlayer = new MediaPlayer();
-			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	@Override
 	protected void onDestroy() {
-		if (mediaPlayer != null) {
-			mediaPlayer.release();
+		if (adapter != null) {
+			adapter.mediaPlayerRelease();
 		}
 		super.onDestroy();
-	}
-
-	class CommentAdapter extends BaseAdapter {
-		private Context context;
-		private List<Reply> lists = new ArrayList<Reply>();
-
-		CommentAdapter(Context context) {
-			this.context = context;
-		}
-
-		public void setLists(List<Reply> lists) {
-			this.lists = lists;
-		}
-
-		@Override
-		public int getCount() {
-			return lists.size();
-		}
-
-		@Override
-		public Reply getItem(int position) {
-			return lists.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return 0;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			viewHolder holder = null;
-			if (convertView == null) {
-				convertView = View.inflate(context, R.layout.qs_item_comment, null);
-				holder = new viewHolder();
-				holder.ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
-				holder.tvName = (TextView) convertView.findViewById(R.id.textView_comment_name);
-				holder.tvTime = (TextView) convertView.findViewById(R.id.textView_comment_time);
-				holder.tvContent = (TextView) convertView.findViewById(R.id.textview_comment_content);
-				convertView.setTag(holder);
-			} else {
-				holder = (viewHolder) convertView.getTag();
-			}
-
-			final Reply reply = lists.get(position);
-			// isopen "1": anonymous, no head and no profile.
-			boolean open = "1".equals(reply.getIsopen());
-			holder.ivHead.setTag(open ? "" : reply.getUserid());
-			ImageLoaderUtils.getInstance().displayImage(context, open ? "" : reply.getTximg(), holder.ivHead);
-			holder.tvName.setText(reply.getTitle());
-			holder.tvTime.setText(reply.getInsertdateDateFormat());
-			if ("1".equals(reply.getType())) {// 语音
-				holder.tvContent.setText("[语音] " + reply.getYuyinnum() + "\"");
-				holder.tvContent.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						play(reply.getHfcontentUrl());
-					}
-				});
-			} else {
-				holder.tvContent.setText(Html.fromHtml(HtmlUtils.getHtmlStr(context, reply.getHfcontent())));
-				holder.tvContent.setOnClickListener(null);
-			}
-			return convertView;
-		}
-
-		class viewHolder {
-			ImageView ivHead;
-			TextView tvName, tvTime, tvContent;
-		}
 	}
 }

@@ -9,7 +9,7 @@ import com.ellafen.wuhuiliao.base.BaseActivity;
 import com.ellafen.wuhuiliao.util.ImageLoaderUtils;
 
 /**
- * 大图: shows the picture of extra url full screen; a tap closes it.
+ * Large picture: shows the picture of extra url full screen; a tap closes it.
  */
 public class ImageDetailActivity extends BaseActivity {
 

@@ -133,6 +133,7 @@ public class SearchActivity extends BaseActivity {
             // after Enter only apply on the next Enter.
             ukey = searchEt.getText().toString();
             key_enter = true;
+            page = 1;
             int id = searchRg.getCheckedRadioButtonId();
             showProgressDialog();
             loaddata(id);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * 清除缓存 the app's internal and external cache folders.
+ * Clears the cache: empties the app's internal and external cache folders.
  */
 public class DataCleanManager {
 

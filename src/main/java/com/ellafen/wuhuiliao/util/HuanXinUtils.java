@@ -7,7 +7,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 
 /**
- * 环信 the chat account: its name is the user's phone.
+ * HuanXin (Easemob) chat account: its name is the user's phone.
  */
 public class HuanXinUtils {
 
@@ -33,7 +33,7 @@ public class HuanXinUtils {
 		EMChatManager.getInstance().logout();
 	}
 
-	/** 注册聊天账号 (off the main thread, as it talks to the chat server) */
+	/** Registers the chat account, off the main thread, as it talks to the chat server. */
 	public static void register(Context context, final String phone, final String password) {
 		new Thread() {
 			@Override

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * 图片加载 (Universal Image Loader, set up on first use)
+ * Image loading through Universal Image Loader, set up on first use.
  */
 public class ImageLoaderUtils {
 
@@ -36,7 +36,7 @@ public class ImageLoaderUtils {
 		return loader;
 	}
 
-	/** 头像等 an empty url shows the default head */
+	/** Head pictures and the like; an empty url shows the default head. */
 	public void displayImage(Context context, String url, ImageView iv) {
 		if (TextUtils.isEmpty(url)) {
 			iv.setImageResource(R.drawable.ic_center_touxiang);

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * 拍照/相册 the picked picture is scaled down and written to getFile() for upload.
+ * Camera or album: the picked picture is scaled down and written to getFile() for upload.
  */
 public class PhotoUtils {
 
@@ -115,7 +115,7 @@ public class PhotoUtils {
 		}
 	}
 
-	/** 上传用的文件, null before a picture was picked */
+	/** The file to upload; null before a picture was picked. */
 	public File getFile() {
 		return file;
 	}

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 登录信息的保存 phone, password and token ("" when unset), guide seen and third-party login flags.
+ * Saved login information: phone, password and token ("" when unset), plus the guide-seen and
+ * third-party login flags.
  */
 public class PreferencesUse {
 

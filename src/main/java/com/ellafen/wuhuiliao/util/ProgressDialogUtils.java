@@ -8,7 +8,7 @@ import com.ellafen.wuhuiliao.android.phone.R;
 import java.util.HashMap;
 
 /**
- * 等待框 one per screen.
+ * Waiting dialogs, one per screen.
  */
 public class ProgressDialogUtils {
 

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 推送设置 each notification switch is kept on the phone under its tag, on until switched off.
+ * Push settings: each notification switch is kept on the phone under its tag, on until switched
+ * off.
  */
 public class PushUtils {
 

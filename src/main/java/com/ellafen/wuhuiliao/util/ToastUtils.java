@@ -24,7 +24,7 @@ public class ToastUtils {
 		}
 	}
 
-	/** 网络错误 statusCode 0 = no answer */
+	/** Network error toast; statusCode 0 means no answer. */
 	public void showNetShortToast(int statusCode) {
 		if (statusCode == 0) {
 			showShortToast("网络连接失败，请检查网络");

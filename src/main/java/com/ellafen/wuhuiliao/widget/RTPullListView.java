@@ -16,8 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * 下拉刷新、上拉加载的ListView. The refresh header is always row 0, so item positions are one
- * ahead of adapter positions. The "load more" footer is shown while addFootView is in effect.
+ * A ListView with pull-down refresh and pull-up loading. The refresh header is always row 0, so
+ * item positions are one ahead of adapter positions. The "load more" footer is shown while
+ * addFootView is in effect.
  */
 public class RTPullListView extends ListView implements AbsListView.OnScrollListener {
 

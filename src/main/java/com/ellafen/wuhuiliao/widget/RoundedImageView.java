@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆角/圆形图片: draws its picture clipped to an oval (the default) or to rounded corners. A radius
- * of 0 or less with oval off draws it square.
+ * Rounded or round picture: draws its picture clipped to an oval (the default) or to rounded
+ * corners. A radius of 0 or less with oval off draws it square.
  */
 public class RoundedImageView extends ImageView {
 	private float cornerRadius = 0;

@@ -18,7 +18,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 录音与变声: RecordingThread's 16 kHz mono PCM goes into two WAV files under
+ * Recording and voice changing: RecordingThread's 16 kHz mono PCM goes into two WAV files under
  * Settings.recordingPath, the original voice and the pitch-changed one.
  */
 public class SoundTouchClient {

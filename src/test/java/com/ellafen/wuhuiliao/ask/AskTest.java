@@ -12,6 +12,7 @@ import static com.ellafen.wuhuiliao.qs.QuestionTest.tap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,9 +52,12 @@ public class AskTest extends AppTest {
 		return api("users.ashx", "Type", "1", "Token", token).getJSONObject("Data").getString("id");
 	}
 
-	/** Whether the user got a tab-3 invitation to answer the question. */
-	static boolean invited(String token, String qid) {
-		return api("xinxi.ashx", "Type", "3", "Token", token).toJSONString().contains("\"wid\":\"" + qid + "\"");
+	/** Who invited the user to answer the question (tab 3), or null. */
+	static String inviter(String token, String qid) {
+		for (Object m : api("xinxi.ashx", "Type", "3", "Token", token).getJSONArray("Data")) {
+			if (qid.equals(((JSONObject) m).getString("wid"))) return ((JSONObject) m).getString("uid");
+		}
+		return null;
 	}
 
 	@Test
@@ -62,11 +67,11 @@ public class AskTest extends AppTest {
 			tokens.add(logIn(newUser()));
 			ids.add(uid(tokens.get(i)));
 		}
+		String title = "邀请" + System.nanoTime(), qid = QuestionTest.ask(logIn(newUser()), title, "0", "1", "");
 		String me = logIn(newUser());
 		for (String id : ids) {
 			api("fssixin.ashx", "Type", "2", "Uid", id, "Token", me);
 		}
-		String title = "邀请" + System.nanoTime(), qid = QuestionTest.ask(me, title, "0", "1", "");
 		QuestionAnswerDetailActivity detail = start(QuestionAnswerDetailActivity.class, new Intent().putExtra("qid", qid));
 		waitUntil(() -> screen(detail).contains(title));
 		detail.findViewById(R.id.textview_invitation).performClick();
@@ -96,7 +101,7 @@ public class AskTest extends AppTest {
 		waitUntil(invite::isFinishing);
 		assertEquals("邀请成功", toast());
 		for (int i = 0; i < 4; i++) {
-			assertEquals(i == 0 || i == 2, invited(tokens.get(ids.indexOf(users.get(i).getBuid())), qid));
+			assertEquals(i == 0 || i == 2 ? uid(me) : null, inviter(tokens.get(ids.indexOf(users.get(i).getBuid())), qid));
 		}
 	}
 
@@ -177,7 +182,7 @@ public class AskTest extends AppTest {
 		assertTrue(wimg, wimg.startsWith(prefix) && wimg.endsWith(".jpg"));
 		assertArrayEquals(Files.readAllBytes(new File(ask.getCacheDir(), "photo.jpg").toPath()),
 				new URL(System.getProperty("server.url") + wimg.substring(prefix.length())).openStream().readAllBytes());
-		assertTrue(invited(friendToken, q.getString("id")));
+		assertEquals(uid(me), inviter(friendToken, q.getString("id")));
 
 		// the question list shows it first in the newest tab
 		QuestionAnswerActivity list = start(QuestionAnswerActivity.class, listIntent);
@@ -186,7 +191,11 @@ public class AskTest extends AppTest {
 		waitUntil(() -> rows(questions).size() > 0
 				&& title.equals(((com.ellafen.wuhuiliao.entity.Question) rows(questions).get(0)).getWtitle()));
 		assertTrue(screen(list).contains("匿名用户"));
-		settle(); // the first tab's answer
+
+		// its detail shows the photo
+		tap(questions, 0);
+		ImageView photo = start(QuestionAnswerDetailActivity.class, opened(list, QuestionAnswerDetailActivity.class)).findViewById(R.id.iv_content);
+		waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
 	}
 
 	static List<String> drafts(String token) {

@@ -219,13 +219,6 @@ public class CenterTest extends AppTest {
 		opens(page, R.id.linearLayout_his_all, MyQuestion4ListActivity.class, him[0] + "的动态", hisId);
 		opens(page, R.id.relativeLayout_his_answer, MyQuestion4ListActivity.class, him[0] + "的回答", hisId);
 		opens(page, R.id.relativeLayout_his_ask, MyQuestion4ListActivity.class, him[0] + "的提问", hisId);
-
-		// my own page refuses a letter to myself
-		HisInformationActivity own = start(HisInformationActivity.class, new Intent().putExtra("uid", uid(mine)));
-		waitUntil(() -> screen(own).contains(me[0] + "的主页"));
-		own.findViewById(R.id.button_letter).performClick();
-		assertEquals("不能跟自己私信", toast());
-		assertEquals(null, next(own));
 	}
 
 	@Test

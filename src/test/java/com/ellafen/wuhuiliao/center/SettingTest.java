@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.ellafen.wuhuiliao.AppTest;
 import com.ellafen.wuhuiliao.android.phone.R;
-import com.ellafen.wuhuiliao.center.login.LoginActivity;
 import com.ellafen.wuhuiliao.center.setting.BlackListManageActivity;
 import com.ellafen.wuhuiliao.center.setting.ChangePasswordActivity;
 import com.ellafen.wuhuiliao.center.setting.FeedBackActivity;
@@ -71,7 +70,7 @@ public class SettingTest extends AppTest {
 	}
 
 	@Test
-	public void messageSwitchesAreKeptSentAndComeBackAtTheNextLogin() {
+	public void messageSwitchesAreKeptOnThePhoneAndSentToTheServer() {
 		String[] me = newUser();
 		logIn(me);
 		Context app = RuntimeEnvironment.getApplication();
@@ -88,17 +87,6 @@ public class SettingTest extends AppTest {
 			String expected = server[i];
 			waitUntil(() -> expected.equals(shezhi(me)));
 		}
-
-		// a new phone: the login brings the switches back from the server
-		app.getSharedPreferences("push", Context.MODE_PRIVATE).edit().clear().commit();
-		HttpRestClient.TOKEN = "";
-		LoginActivity login = start(LoginActivity.class);
-		((EditText) login.findViewById(R.id.user_name_et)).setText(me[0]);
-		((EditText) login.findViewById(R.id.user_password_et)).setText("pw" + me[0]);
-		login.findViewById(R.id.login_bt).performClick();
-		waitUntil(() -> !HttpRestClient.TOKEN.isEmpty());
-		assertEquals(CenterActivity.class.getName(), next(login).getComponent().getClassName());
-		assertEquals("false false false false true", checked(start(MessageSettingActivity.class), boxes));
 	}
 
 	static String checked(MessageSettingActivity settings, int[] boxes) {

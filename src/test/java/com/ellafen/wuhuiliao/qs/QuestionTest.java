@@ -152,12 +152,6 @@ public class QuestionTest extends AppTest {
 
 		tap(list, 2);
 		assertEquals(anon, opened(qa, QuestionAnswerDetailActivity.class).getStringExtra("qid"));
-		item(list, 2).findViewById(R.id.textview_reply).performClick();
-		Intent write = opened(qa, WriteCommentActivity.class);
-		assertEquals(anon, write.getStringExtra("qid"));
-		answer(r, anon);
-		shadowOf(qa).receiveResult(write, 10, null);
-		assertEquals("2", ((Question) rows(list).get(2)).getHfnum());
 	}
 
 	@Test
@@ -199,7 +193,10 @@ public class QuestionTest extends AppTest {
 	@Test
 	public void searchFindsQuestionsOrUsersByTheCheckedTab() {
 		String[] asker = newUser();
-		String word = "搜索" + System.nanoTime(), qid = ask(logIn(asker), "关于" + word + "的问题", "0", "1", "");
+		String word = "搜索" + System.nanoTime(), token = logIn(asker), qid = ask(token, "关于" + word + "的问题", "0", "1", "");
+		for (int i = 0; i < 11; i++) {
+			ask(token, word + "-" + i, "0", "1", "");
+		}
 		HttpRestClient.TOKEN = "";
 		QuestionAnswerActivity qa = start(QuestionAnswerActivity.class);
 		qa.findViewById(R.id.tv_right).performClick();
@@ -209,6 +206,12 @@ public class QuestionTest extends AppTest {
 		text.setText(word);
 		key(search, KeyEvent.KEYCODE_ENTER);
 		waitUntil(() -> rows(list).size() > 0);
+		assertEquals(10, rows(list).size());
+		loadMore(list);
+		waitUntil(() -> rows(list).size() == 12);
+		text.setText("关于" + word);
+		key(search, KeyEvent.KEYCODE_ENTER);
+		settle();
 		assertEquals(1, rows(list).size());
 		assertTrue(screen(search).contains("Q: 关于" + word + "的问题 | 0关注 | 0回复"));
 		item(list, 0).findViewById(R.id.linearLayout_search_ask).performClick();

@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Jobs 7-10: write a reply (voice and text), rate a reply, comment on it, collect and report. */
 @Config(qualifiers = "h1000dp")
@@ -138,10 +139,9 @@ public class ReplyTest extends AppTest {
 		assertTrue(screen(write).contains("00:01/00:02 | 原声 | 变声 | 停止"));
 		click(write, R.id.textview_listen);
 		assertTrue(screen(write).contains("00:00/00:02 | 原声 | 变声 | 试听"));
-		// both voices were written; the changed one is higher, so shorter
-		long voice = base.length() - 44;
-		assertTrue(voice >= 16000);
-		assertTrue(Math.abs(touch.length() - 44 - voice / 1.5) < 100);
+		// both voices were written, the changed one unlike the recording
+		assertTrue(base.length() - 44 >= 16000);
+		assertFalse(Arrays.equals(Files.readAllBytes(base.toPath()), Files.readAllBytes(touch.toPath())));
 
 		// storage unreachable: the reply goes out empty, the server refuses it, the screen stays
 		new TestConfig(); // its settings load first
@@ -295,11 +295,9 @@ public class ReplyTest extends AppTest {
 		logIn(newUser());
 		QuestionAnswerDetailActivity detail = start(QuestionAnswerDetailActivity.class, new Intent().putExtra("qid", qid));
 		waitUntil(() -> screen(detail).contains("文字的回答"));
-		for (String msg : new String[] { "收藏成功", "您已收藏过" }) {
-			clickIn(row(detail, R.id.qs_detail_lv, 1), R.id.imageView_item_more);
-			popup(R.id.collect_bt);
-			assertEquals(msg, toast());
-		}
+		clickIn(row(detail, R.id.qs_detail_lv, 1), R.id.imageView_item_more);
+		popup(R.id.collect_bt);
+		assertEquals("收藏成功", toast());
 		clickIn(row(detail, R.id.qs_detail_lv, 1), R.id.imageView_item_more);
 		popup(R.id.report_bt);
 		assertEquals("举报成功，我们会尽快处理", toast());

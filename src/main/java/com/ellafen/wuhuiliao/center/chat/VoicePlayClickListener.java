@@ -13,8 +13,8 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.VoiceMessageBody;
 
 /**
- * 播放私信语音: plays the message's voice file and animates its icon; a second tap, the end of the
- * file, or another voice starting stops it.
+ * Plays the voice of a private letter: plays the message's voice file and animates its icon. A
+ * second tap, the end of the file, or another voice starting stops it.
  */
 public class VoicePlayClickListener implements View.OnClickListener {
 	private static MediaPlayer mediaPlayer;

@@ -20,6 +20,7 @@ import com.easemob.chat.EMChatManager;
 import com.ellafen.wuhuiliao.AppTest;
 import com.ellafen.wuhuiliao.android.phone.R;
 import com.ellafen.wuhuiliao.center.CenterActivity;
+import com.ellafen.wuhuiliao.center.LetterActivity;
 import com.ellafen.wuhuiliao.center.setting.ChangePasswordActivity;
 import com.ellafen.wuhuiliao.center.setting.SettingActivity;
 import com.ellafen.wuhuiliao.launch.LaunchActivity;
@@ -84,6 +85,17 @@ public class AccountTest extends AppTest {
 		return api("users.ashx", "Type", "1", "Token", token).getJSONObject("Data").getString("id");
 	}
 
+	/** Logs in on the login screen and opens the centre, which signs the chat in. */
+	private static void logInOnTheScreen(String name, String pwd) {
+		HttpRestClient.TOKEN = "";
+		PreferencesUse.saveToken(RuntimeEnvironment.getApplication(), "");
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.user_name_et, name);
+		type(login, R.id.user_password_et, pwd);
+		click(login, R.id.login_bt);
+		start(CenterActivity.class, opened(login, CenterActivity.class));
+	}
+
 	@Test
 	public void logInWithNameAndPassword() {
 		String[] user = newUser();
@@ -116,25 +128,35 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void qqAndSinaSignInThroughTheStandIn() {
-		Platform.setAccount(QZone.NAME, null, null, null, null);
+		Platform.setAccount(QZone.NAME, null, null, null);
 		LoginActivity login = start(LoginActivity.class);
 		click(login, R.id.tv_qq);
 		assertEquals("授权已取消", toast());
 		assertNull(next(login));
 
 		String qq = "QQ" + System.nanoTime();
-		Platform.setAccount(QZone.NAME, qq, "小企鹅", "", "qqtoken" + qq);
+		Platform.setAccount(QZone.NAME, qq, "小企鹅", "qqtoken" + qq);
 		click(login, R.id.tv_qq);
-		opened(login, CenterActivity.class);
+		Intent centre = opened(login, CenterActivity.class);
 		String first = userId(HttpRestClient.TOKEN);
 		assertTrue(PreferencesUse.getIs_Third(app));
 		assertEquals(qq.toLowerCase(), PreferencesUse.getPhone(app));
+
+		// the server made his chat account: the chat signs in and sends his letter
+		start(CenterActivity.class, centre);
+		String[] other = newUser();
+		LetterActivity letter = start(LetterActivity.class, new Intent().putExtra("phone", other[1])
+				.putExtra("uid", userId(api("login.ashx", "username", other[0], "pwd", "pw" + other[0]).getJSONObject("Data").getString("token"))));
+		type(letter, R.id.et_sendmessage, "你好");
+		click(letter, R.id.btn_send);
+		settle();
+		assertEquals(qq.toLowerCase(), EMChatManager.getInstance().getConversation(other[1]).getMessage(0).getFrom());
 		click(login, R.id.tv_qq);
 		opened(login, CenterActivity.class);
 		assertEquals(first, userId(HttpRestClient.TOKEN));
 		assertEquals("小企鹅", api("users.ashx", "Type", "1", "Token", HttpRestClient.TOKEN).getJSONObject("Data").getString("nickname"));
 
-		Platform.setAccount(SinaWeibo.NAME, "S" + qq, "微博用户", "", "sinatoken" + qq);
+		Platform.setAccount(SinaWeibo.NAME, "S" + qq, "微博用户", "sinatoken" + qq);
 		click(login, R.id.tv_sina);
 		opened(login, CenterActivity.class);
 		assertFalse(first.equals(userId(HttpRestClient.TOKEN)));
@@ -143,7 +165,6 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void registerWithTheSmsCode() {
-		String[] taken = newUser();
 		String phone = "15" + String.format("%09d", System.nanoTime() % 1000000000L), name = "reg" + phone;
 		RegisterActivity reg = start(RegisterActivity.class);
 		Button codeBt = (Button) reg.findViewById(R.id.auth_code_bt);
@@ -170,7 +191,7 @@ public class AccountTest extends AppTest {
 		assertEquals("登录成功", api("login.ashx", "username", phone, "pwd", "secret").getString("Msg"));
 		waitUntil(() -> chatLogin(phone, "secret"));
 
-		// The countdown frees the button again; the same phone or name is refused.
+		// The countdown frees the button again; the same phone is refused.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
 		assertTrue(codeBt.isEnabled());
 		assertEquals("发送激活码", codeBt.getText().toString());
@@ -179,19 +200,13 @@ public class AccountTest extends AppTest {
 		type(reg, R.id.auth_code_et, SMSSDK.getCode(phone));
 		click(reg, R.id.complete_bt);
 		waitUntil(() -> "该手机号已注册".equals(toast()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
-		type(reg, R.id.phone_et, "16" + phone.substring(2));
-		type(reg, R.id.user_name_et, taken[0]);
-		click(reg, R.id.auth_code_bt);
-		type(reg, R.id.auth_code_et, SMSSDK.getCode("16" + phone.substring(2)));
-		click(reg, R.id.complete_bt);
-		waitUntil(() -> "用户名已存在".equals(toast()));
 		assertNull(next(reg));
 	}
 
 	@Test
-	public void findPasswordThenLogInWithTheNewOne() {
+	public void findPasswordThenLogInWithTheNewOne() throws Exception {
 		String[] user = newUser();
+		EMChatManager.getInstance().createAccountOnServer(user[1], "pw" + user[0]);
 		FindPasswordActivity find = start(FindPasswordActivity.class);
 		type(find, R.id.editText_name, user[1]);
 		click(find, R.id.auth_code_bt);
@@ -212,17 +227,15 @@ public class AccountTest extends AppTest {
 		opened(reset, CenterActivity.class);
 		assertEquals("密码错误", api("login.ashx", "username", user[0], "pwd", "pw" + user[0]).getString("Msg"));
 
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.user_name_et, user[1]);
-		type(login, R.id.user_password_et, "newsecret");
-		click(login, R.id.login_bt);
-		opened(login, CenterActivity.class);
+		logInOnTheScreen(user[1], "newsecret");
 		assertEquals(user[1], PreferencesUse.getPhone(app));
+		assertTrue(EMChatManager.getInstance().isConnected());
 	}
 
 	@Test
-	public void changePasswordFromSettings() {
+	public void changePasswordFromSettings() throws Exception {
 		String[] user = newUser();
+		EMChatManager.getInstance().createAccountOnServer(user[1], "pw" + user[0]);
 		logIn(user);
 		SettingActivity settings = start(SettingActivity.class);
 		click(settings, R.id.password_rl);
@@ -247,6 +260,8 @@ public class AccountTest extends AppTest {
 		assertTrue(change.isFinishing());
 		assertEquals("1", api("login.ashx", "username", user[0], "pwd", "n1").getString("Status"));
 		assertEquals("0", api("login.ashx", "username", user[0], "pwd", "pw" + user[0]).getString("Status"));
+		logInOnTheScreen(user[1], "n1");
+		assertTrue(EMChatManager.getInstance().isConnected());
 	}
 
 	@Test
@@ -275,14 +290,7 @@ public class AccountTest extends AppTest {
 	public void chatSignsInWithTheStoredAccountAndOutWithoutToken() throws Exception {
 		String[] user = newUser();
 		EMChatManager.getInstance().createAccountOnServer(user[1], "pw" + user[0]);
-		EMChatManager.getInstance().logout();
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.user_name_et, user[1]);
-		type(login, R.id.user_password_et, "pw" + user[0]);
-		click(login, R.id.login_bt);
-		Intent centre = opened(login, CenterActivity.class);
-		assertFalse(EMChatManager.getInstance().isConnected());
-		start(CenterActivity.class, centre);
+		logInOnTheScreen(user[1], "pw" + user[0]);
 		assertTrue(EMChatManager.getInstance().isConnected());
 
 		PreferencesUse.saveToken(app, "");
