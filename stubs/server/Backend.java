@@ -1,6 +1,7 @@
 // Stands in for the app's server, which can't be had: in-memory data and the request handlers (rules: ../shared/api.md Part 1).
 package server;
 
+import cn.sharesdk.framework.Platform;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
@@ -391,11 +392,13 @@ class Backend {
 					.orElseThrow(() -> new Refuse("密码错误"));
 		} else if ("1".equals(t) || "2".equals(t)) {
 			if (p("mac").isEmpty()) throw new Refuse("登录失败");
-			List<JSONObject> found = where(users, "via", t, "mac", p("mac"));
+			String sina = "2".equals(t) ? Platform.userIdOf(p("mac")) : null; // Sina sends its token; the sign-in service names its user
+			String mac = sina == null ? p("mac") : sina.toLowerCase();
+			List<JSONObject> found = where(users, "via", t, "mac", mac);
 			if (found.isEmpty()) {
-				u = newUser(p("Username"), p("mac"), "", "via", t, "mac", p("mac"), "nickname", p("Nickname"));
+				u = newUser(p("Username"), mac, "", "via", t, "mac", mac, "nickname", p("Nickname"));
 				try {
-					EMChatManager.getInstance().createAccountOnServer(p("mac"), "111111"); // the app's chat password for it
+					EMChatManager.getInstance().createAccountOnServer(mac, "111111"); // the app's chat password for it
 				} catch (Exception alreadyThere) {
 				}
 			} else {

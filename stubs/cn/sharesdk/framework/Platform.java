@@ -6,7 +6,8 @@ import java.util.Map;
 /**
  * Stand-in for the ShareSDK sign-in service: one third-party platform. There is no third party here:
  * showUser answers onCancel, unless a test gave the platform an account through setAccount; then it
- * answers onComplete with that account in getDb().
+ * answers onComplete with that account in getDb(). userIdOf is the service's side that the app's server
+ * uses to learn whose token it was given.
  */
 public class Platform {
 	public static final int ACTION_USER_INFOR = 8;
@@ -27,6 +28,16 @@ public class Platform {
 		} else {
 			accounts.put(platformName, new String[] { userId, userName, token });
 		}
+	}
+
+	/** The service's side, used by the app's server: the user id of the account that holds that token, or null. */
+	public static synchronized String userIdOf(String token) {
+		for (String[] a : accounts.values()) {
+			if (a[2].equals(token)) {
+				return a[0];
+			}
+		}
+		return null;
 	}
 
 	public String getName() {

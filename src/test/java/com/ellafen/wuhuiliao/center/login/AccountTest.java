@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.ellafen.wuhuiliao.AppTest;
@@ -85,6 +86,17 @@ public class AccountTest extends AppTest {
 		return api("users.ashx", "Type", "1", "Token", token).getJSONObject("Data").getString("id");
 	}
 
+	/** Sends a letter to a new user from LetterActivity; answers the chat user it went out from. */
+	private static String letterFromTheSignedInChat() {
+		String[] other = newUser();
+		LetterActivity letter = start(LetterActivity.class, new Intent().putExtra("phone", other[1])
+				.putExtra("uid", userId(api("login.ashx", "username", other[0], "pwd", "pw" + other[0]).getJSONObject("Data").getString("token"))));
+		type(letter, R.id.et_sendmessage, "你好");
+		click(letter, R.id.btn_send);
+		settle();
+		return EMChatManager.getInstance().getConversation(other[1]).getMessage(0).getFrom();
+	}
+
 	/** Logs in on the login screen and opens the centre, which signs the chat in. */
 	private static void logInOnTheScreen(String name, String pwd) {
 		HttpRestClient.TOKEN = "";
@@ -144,23 +156,23 @@ public class AccountTest extends AppTest {
 
 		// the server made his chat account: the chat signs in and sends his letter
 		start(CenterActivity.class, centre);
-		String[] other = newUser();
-		LetterActivity letter = start(LetterActivity.class, new Intent().putExtra("phone", other[1])
-				.putExtra("uid", userId(api("login.ashx", "username", other[0], "pwd", "pw" + other[0]).getJSONObject("Data").getString("token"))));
-		type(letter, R.id.et_sendmessage, "你好");
-		click(letter, R.id.btn_send);
-		settle();
-		assertEquals(qq.toLowerCase(), EMChatManager.getInstance().getConversation(other[1]).getMessage(0).getFrom());
+		assertEquals(qq.toLowerCase(), letterFromTheSignedInChat());
 		click(login, R.id.tv_qq);
 		opened(login, CenterActivity.class);
 		assertEquals(first, userId(HttpRestClient.TOKEN));
 		assertEquals("小企鹅", api("users.ashx", "Type", "1", "Token", HttpRestClient.TOKEN).getJSONObject("Data").getString("nickname"));
 
 		Platform.setAccount(SinaWeibo.NAME, "S" + qq, "微博用户", "sinatoken" + qq);
+		PreferencesUse.saveToken(app, ""); // logged out: the login screen ends the QQ user's chat sign-in
+		login = start(LoginActivity.class);
 		click(login, R.id.tv_sina);
-		opened(login, CenterActivity.class);
+		start(CenterActivity.class, opened(login, CenterActivity.class));
 		assertFalse(first.equals(userId(HttpRestClient.TOKEN)));
-		assertEquals("微博用户", api("users.ashx", "Type", "1", "Token", HttpRestClient.TOKEN).getJSONObject("Data").getString("nickname"));
+		JSONObject sina = api("users.ashx", "Type", "1", "Token", HttpRestClient.TOKEN).getJSONObject("Data");
+		assertEquals("微博用户", sina.getString("nickname"));
+		// the chat signs in as the Sina user id, the chat name his page hands to a letter
+		assertEquals(("S" + qq).toLowerCase(), letterFromTheSignedInChat());
+		assertEquals(("S" + qq).toLowerCase(), sina.getString("phone"));
 	}
 
 	@Test
