@@ -136,7 +136,7 @@ class Backend {
 			if (parent != null) {
 				String answer = "1".equals(s(parent, "type")) ? "语音回答" : s(parent, "hfcontent");
 				note(s(parent, "userid"), "2", "5", uid, id(parent), "contents",
-						"1".equals(voice) ? content : content + " “" + answer + "”。",
+						"1".equals(voice) ? content : content + " “" + answer + "”",
 						"htype", voice, "yuyinnum", secs, "isopen", open);
 				return ok("评论成功");
 			}

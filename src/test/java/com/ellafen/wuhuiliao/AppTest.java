@@ -108,6 +108,11 @@ public abstract class AppTest {
 		return requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
 	}
 
+	/** Points the app at a page the server doesn't have, so that each request answers 404; false points it back. */
+	protected static void serverAnswers404(boolean on) {
+		System.setProperty("server.url", server.url() + (on ? "down?" : ""));
+	}
+
 	/** A request straight to the server, to set up what a test starts from. */
 	protected static JSONObject api(String path, String... keyValues) {
 		StringBuilder url = new StringBuilder(server.url()).append(path).append('?');

@@ -74,7 +74,7 @@ public class AskActivity extends BaseSecondActivity {
 	private PhotoUtils photoUtil = new PhotoUtils(this);
 	/**
 	 * count and set are static, so every AskActivity instance shares them. init replaces set with
-	 * the stored one.
+	 * a copy of the stored one.
 	 */
 	public static int count = 0;
 	public static Set<String> set = new LinkedHashSet<String>();
@@ -115,8 +115,8 @@ public class AskActivity extends BaseSecondActivity {
 
 			mySharedPreferences = getSharedPreferences(DATABASE,
 					MODE_PRIVATE);
-			set = mySharedPreferences.getStringSet("content",
-					new LinkedHashSet<String>());
+			set = new LinkedHashSet<String>(mySharedPreferences.getStringSet("content",
+					new LinkedHashSet<String>()));
 			Log.e("set->>", set.toString());
 			// The draft count starts at the size of the stored set. HttpClientGetContent replaces
 			// it only when the server returns a non-empty list.
@@ -303,6 +303,7 @@ public class AskActivity extends BaseSecondActivity {
 
 			@Override
 			public void getResult(int httpCode, String result) {
+				AskActivity.this.dismissProgressDialog();
 				if (httpCode == 200) {
 					DataBean dataBean = JSON.parseObject(result,
 							DataBean.class);
@@ -381,7 +382,7 @@ public class AskActivity extends BaseSecondActivity {
 					if (!getData(dataBean)) {
 						// The draft that was loaded into the editor is removed. clear() wipes the
 						// whole preferences file, and then only "content" is written back.
-						if (count != 0)
+						if (count != 0 && contentTemp != null)
 							count--;
 						set.remove(contentTemp);
 						SharedPreferences.Editor editor = mySharedPreferences.edit();

@@ -297,10 +297,12 @@ public abstract class BaseIndexActivity extends BaseActivity implements View.OnC
 							if (!"0".equals(dataBean.getData())) {
 								String tvnum = dataBean.getData();
 								// The data must be an integer string, or parseInt throws. For
-								// example, 100 shows as "99+". "0" leaves the badge hidden.
+								// example, 100 shows as "99+". "0" hides the badge.
 								if (Integer.parseInt(tvnum) >= 100) tvnum = "99+";
 								tv_num.setVisibility(View.VISIBLE);
 								tv_num.setText(tvnum);
+							} else {
+								tv_num.setVisibility(View.GONE);
 							}
 						}
 

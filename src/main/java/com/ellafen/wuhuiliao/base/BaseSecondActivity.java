@@ -66,7 +66,7 @@ public abstract class BaseSecondActivity extends BaseActivity implements View.On
 
 	public void setRight(View.OnClickListener listener) {
 		tv_right = (TextView) findViewById(R.id.tv_right);
-		tv_right.setOnClickListener(this);
+		tv_right.setOnClickListener(listener);
 		tv_right.setText("写评论");
 		tv_right.setTextColor(getResources().getColor(R.color.button_background_color));
 		tv_right.setVisibility(View.VISIBLE);

@@ -255,7 +255,7 @@ public class MyQuestion4ListActivity extends BaseSecondActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10 && resultCode == 10) {
-			if (qaAdapter != null) {
+			if (questionTemp != null) {
 				questionTemp.setHfnum((Integer.parseInt(questionTemp.getHfnum()) + 1) + "");
 				qaAdapter.notifyDataSetChanged();
 			}

@@ -143,27 +143,26 @@ public class Message implements Serializable {
 	}
 
 	/**
-	 * Decodes a fixed set of HTML entities and writes the result back into the field, so contents
-	 * must not be null. &amp; is replaced after &lt; and &gt;, so "&amp;lt;" ends as "&lt;" rather
-	 * than "<".
+	 * Decodes a fixed set of HTML entities without storing the result, so contents must not be
+	 * null. &amp; is replaced last, so "&amp;lt;" ends as "&lt;" rather than "<".
 	 */
 	public String getContents() {
-		contents = contents
+		String contents = this.contents
 				.replace("&lt;", "<")
 				.replace("&gt;", ">")
 				.replace("&nbsp;", " ")
-				.replace("&amp;", "&")
 				.replace("&quot;", "\"")
 				.replace("&apos;", "'")
 				.replace("&cent;", "￠")
 				.replace("&pound;", "£")
 				.replace("&yen;", "¥")
-				.replace("&euro;", "€");
+				.replace("&euro;", "€")
+				.replace("&amp;", "&");
 		// "5":"**评论了你的回答 “_____”
 		if ("5".equals(type)&&contents.contains("“")) {
 			int s = contents.indexOf("“");
 			int e = contents.lastIndexOf("”");
-			contents = contents.substring(0, s)+contents.substring(e+1, contents.length()-1);
+			contents = contents.substring(0, s)+contents.substring(e+1);
 		}
 		return contents;
 	}
@@ -262,21 +261,21 @@ public class Message implements Serializable {
 	}
 
 	/**
-	 * Uses the same decoding as getContents and also stores the result back; throws on a null
+	 * Uses the same decoding as getContents, also without storing the result; throws on a null
 	 * value.
 	 */
 	public String getWcontents() {
-		wcontents = wcontents
+		String wcontents = this.wcontents
 				.replace("&lt;", "<")
 				.replace("&gt;", ">")
 				.replace("&nbsp;", " ")
-				.replace("&amp;", "&")
 				.replace("&quot;", "\"")
 				.replace("&apos;", "'")
 				.replace("&cent;", "￠")
 				.replace("&pound;", "£")
 				.replace("&yen;", "¥")
-				.replace("&euro;", "€");
+				.replace("&euro;", "€")
+				.replace("&amp;", "&");
 		return wcontents;
 	}
 
@@ -291,17 +290,17 @@ public class Message implements Serializable {
 		if (TextUtils.isEmpty(whcontents)) {
 			return "";
 		}
-		whcontents = whcontents
+		String whcontents = this.whcontents
 				.replace("&lt;", "<")
 				.replace("&gt;", ">")
 				.replace("&nbsp;", " ")
-				.replace("&amp;", "&")
 				.replace("&quot;", "\"")
 				.replace("&apos;", "'")
 				.replace("&cent;", "￠")
 				.replace("&pound;", "£")
 				.replace("&yen;", "¥")
-				.replace("&euro;", "€");
+				.replace("&euro;", "€")
+				.replace("&amp;", "&");
 		return whcontents;
 	}
 	/**

@@ -221,13 +221,13 @@ public class Question implements Serializable {
 				.replace("&lt;", "<")
 				.replace("&gt;", ">")
 				.replace("&nbsp;", " ")
-				.replace("&amp;", "&")
 				.replace("&quot;", "\"")
 				.replace("&apos;", "'")
 				.replace("&cent;", "￠")
 				.replace("&pound;", "£")
 				.replace("&yen;", "¥")
-				.replace("&euro;", "€");
+				.replace("&euro;", "€")
+				.replace("&amp;", "&");
 	}
 	public String getWtitle2() {
 		return wtitle;

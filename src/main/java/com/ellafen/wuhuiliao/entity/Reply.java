@@ -116,21 +116,21 @@ public class Reply implements Serializable {
 	}
 
 	/**
-	 * Decodes entities and stores the result back, so later calls to getHfcontent2,
-	 * getHfcontentUrl or toString see the decoded text. Throws on null.
+	 * Decodes entities without storing the result, so getHfcontent2, getHfcontentUrl and
+	 * toString see the text as received. Throws on null.
 	 */
 	public String getHfcontent() {
-		hfcontent = 
-		hfcontent.replace("&lt;", "<")
+		String hfcontent = 
+		this.hfcontent.replace("&lt;", "<")
 		.replace("&gt;", ">")
 		.replace("&nbsp;", " ")
-		.replace("&amp;", "&")
 		.replace("&quot;", "\"")
 		.replace("&apos;", "'")
 		.replace("&cent;", "￠")
 		.replace("&pound;", "£")
 		.replace("&yen;", "¥")
-		.replace("&euro;", "€");
+		.replace("&euro;", "€")
+		.replace("&amp;", "&");
 		return hfcontent;
 	}
 	public String getHfcontent2() {

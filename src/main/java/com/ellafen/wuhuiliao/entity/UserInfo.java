@@ -113,20 +113,18 @@ public class UserInfo implements Serializable {
 		if (TextUtils.isEmpty(jianjie)) {
 			return "暂无简介";
 		} else {
-			// The decoded text is written back into the field, so each call decodes again:
-			// "&amp;lt;" gives "&lt;" on the first call and "<" on the next. "&amp;" is replaced
-			// before "&quot;" and the later entities, so "&amp;quot;" becomes a plain quote in one
-			// call. toString shows whichever form is stored at the time.
-			jianjie = jianjie.replace("&lt;", "<")
+			// The decoded text is not stored, so each call decodes the text as received, and
+			// "&amp;" is replaced last: "&amp;lt;" gives "&lt;" and "&amp;quot;" gives "&quot;".
+			String jianjie = this.jianjie.replace("&lt;", "<")
 					.replace("&gt;", ">")
 					.replace("&nbsp;", " ")
-					.replace("&amp;", "&")
 					.replace("&quot;", "\"")
 					.replace("&apos;", "'")
 					.replace("&cent;", "￠")
 					.replace("&pound;", "£")
 					.replace("&yen;", "¥")
-					.replace("&euro;", "€");
+					.replace("&euro;", "€")
+					.replace("&amp;", "&");
 			return jianjie;
 		}
 

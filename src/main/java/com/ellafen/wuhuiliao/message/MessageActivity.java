@@ -239,6 +239,8 @@ public class MessageActivity extends BaseIndexActivity {
 		param.put("Row", row);
 		HttpRestClient.get("xinxi.ashx", param, new ResponseUtils(this) {
 			public void getResult(int httpCode, String result) {
+				// The answer for a tab left before it came is dropped.
+				if (!type.equals(state)) return;
 				dismissProgressDialog();
 				listViewMessage.onRefreshComplete();
 				listViewMessage.onLoadMoreComplete();
@@ -306,8 +308,8 @@ public class MessageActivity extends BaseIndexActivity {
 				if (httpCode == 200) {
 					DataBean bean = JSON.parseObject(result, DataBean.class);
 					if (!getData(bean)) {
-						// A "0" count leaves the badge as it was, and nothing here hides it. A
-						// count of 100 or more shows as "99+", e.g. "150".
+						// A "0" count hides the badge. A count of 100 or more shows as "99+",
+						// e.g. "150".
 						if (!"0".equals(bean.getData())) {
 							String num = bean.getData();
 							if (Integer.parseInt(num) >= 100) {
@@ -323,6 +325,8 @@ public class MessageActivity extends BaseIndexActivity {
 								tv_mnum.setVisibility(View.VISIBLE);
 								tv_mnum.setText(num);
 							}
+						} else {
+							("4".equals(type) ? tv_anum : "5".equals(type) ? tv_qnum : tv_mnum).setVisibility(View.GONE);
 						}
 					}
 				} else {

@@ -36,6 +36,8 @@ public class QuestionAnswerActivity extends BaseIndexActivity {
 	private List<Question> lists = new ArrayList<Question>();
 	private QuestionList bean;	
 	private Question questionTemp;
+	/** Counts the list requests sent; only the newest one's answer is shown. */
+	private int requests = 0;
 	
 	/**
 	 * This is never reassigned in this class, so the list request always sends an empty Search.
@@ -147,6 +149,7 @@ public class QuestionAnswerActivity extends BaseIndexActivity {
 	// 获取问答的列表
 	public void HttpClientGetQuestionList(String wtype) {
 		
+		final int request = ++requests;
 		RequestParams params = new RequestParams();
 		 params.put("Type", "2");
 		 params.put("Page", page);
@@ -158,6 +161,8 @@ public class QuestionAnswerActivity extends BaseIndexActivity {
 
 			@Override
 			public void getResult(int httpCode, String result) {
+				// An answer overtaken by a later tab, refresh or page is dropped.
+				if (request != requests) return;
 				// Both the refresh and load-more states end before the status check, so the list
 				// also stops spinning when a request fails.
 				listView.onRefreshComplete();
@@ -191,6 +196,8 @@ public class QuestionAnswerActivity extends BaseIndexActivity {
 						}
 				} else {
 					showNetShortToast(httpCode);
+					// The page that failed is asked for again by the next load-more.
+					if (page > 1) page--;
 				}
 			}
 		}, false);
@@ -235,13 +242,13 @@ public class QuestionAnswerActivity extends BaseIndexActivity {
 		if(requestCode == 10){
 			
 			if(resultCode == 10){
-				if(adapter != null) {
+				if(questionTemp != null) {
 					questionTemp.setHfnum((Integer.parseInt(questionTemp.getHfnum())+1)+"");
                 	adapter.notifyDataSetChanged();
                 	
 				}
 			}else if(resultCode == 20){
-				if(adapter != null) {
+				if(questionTemp != null) {
 					questionTemp.setHfnum((Integer.parseInt(questionTemp.getHfnum())+1)+"");	
                 	adapter.notifyDataSetChanged();		
 				}

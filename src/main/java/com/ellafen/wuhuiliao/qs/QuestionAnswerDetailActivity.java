@@ -196,6 +196,7 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
                 case R.id.btn_attention:// 新增或删除关注
                     // Gzopen "1" means the question is already followed, so the button removes the
                     // follow. Any other value adds it.
+                    if (question == null) break;
                     String isguanzhu = question.getGzopen();
                     if ("1".equals(isguanzhu)) {
                         showProgressDialog();
@@ -285,6 +286,7 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
                 // An empty replyid means the question itself is reported with Type 5. Otherwise
                 // the reply is reported with Type 6.
                 if ("".equals(replyid)) {
+                    if (question == null) return;
                     id = question.getId();
                     showProgressDialog();
                     HttpClientReport(id, pop);
@@ -472,8 +474,13 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
                         updateUI(refresh);
                     } else {
                         dismissProgressDialog();
+                        qsDetailLv.onRefreshComplete();
+                        qsDetailLv.onLoadMoreComplete();
                     }
                 } else {
+                    dismissProgressDialog();
+                    qsDetailLv.onRefreshComplete();
+                    qsDetailLv.onLoadMoreComplete();
                     showNetShortToast(httpCode);
                 }
             }
@@ -743,7 +750,7 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
                     TagList data = JSON.parseObject(result, TagList.class);
                     // Tags are fetched per question through its bqid. The dialog is closed
                     // whatever the result.
-                    if (!getData(bean)) {
+                    if (!getData(data)) {
                         tagList = data.getData();
                         tagUpdate();
                     }

@@ -139,13 +139,16 @@ public class WriteCommentActivity extends BaseSecondActivity implements
 				}else if("1".equals(type) && !mVoiceView.isFinish){
 					dismissProgressDialog();
 					showShortToast("说点什么");
+				}else if("1".equals(type) && TextUtils.isEmpty(res)){
+					dismissProgressDialog();
+					showShortToast("语音上传失败");
 				}else{
 					System.out.println("--->"+res);
 					if ("0".equals(type)) {
 						showProgressDialog();
 					}
-					// TextUtils.isEmpty also catches null, so Content is never null. A failed or
-					// skipped voice upload sends "".
+					// TextUtils.isEmpty also catches null, so Content is never null. A failed
+					// voice upload stopped above, so only a text reply can get here empty.
 					if (TextUtils.isEmpty(res)) {
 						res = "";
 					}
@@ -222,7 +225,7 @@ public class WriteCommentActivity extends BaseSecondActivity implements
 				} catch (QiniuException e) {
 					e.printStackTrace();
 					// On failure the result is reset to "". A message is still posted, so the
-					// reply request runs with empty content and the dialog gets dismissed.
+					// handler dismisses the dialog and reports the failure without a reply.
 					result = "";
 				}
 			}

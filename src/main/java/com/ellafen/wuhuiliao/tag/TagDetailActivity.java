@@ -199,7 +199,7 @@ public class TagDetailActivity extends BaseSecondActivity {
 		// Both codes must be 10, meaning a comment was posted. The reply count of the remembered
 		// question goes up locally, e.g. "3" to "4", without refetching.
 		if (requestCode == 10 && resultCode == 10) {
-			if (null != adapter) {
+			if (null != questionTemp) {
 				questionTemp.setHfnum((Integer.parseInt(questionTemp.getHfnum()) + 1)+"");
 				adapter.notifyDataSetChanged();
 			}

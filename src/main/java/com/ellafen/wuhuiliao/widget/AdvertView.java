@@ -75,6 +75,7 @@ public class AdvertView extends LinearLayout {
 
 	public void setLists(List<String> lists) {
 		this.lists = lists;
+		removeAllViews();
 		initial();
 	}
 

@@ -2,6 +2,7 @@ package com.ellafen.wuhuiliao.ask;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ellafen.wuhuiliao.qs.QuestionTest.item;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URL;
@@ -247,8 +249,13 @@ public class AskTest extends AppTest {
 		assertEquals(d + "一", text.getText().toString());
 		waitUntil(() -> "1".equals(count.getText().toString()));
 
-		// back with text keeps it as a draft and closes
+		// back with text keeps it as a draft and closes; with the server unreachable the wait ends
 		text.setText(d + "三");
+		serverAnswers404(true);
+		key(ask, KeyEvent.KEYCODE_BACK);
+		settle();
+		serverAnswers404(false);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing() || ask.isFinishing());
 		key(ask, KeyEvent.KEYCODE_BACK);
 		waitUntil(ask::isFinishing);
 		assertEquals("提问已存入草稿箱", toast());

@@ -142,6 +142,10 @@ public class QuestionTest extends AppTest {
 		waitUntil(() -> titles(list).startsWith(t + "关注 | " + t + "匿名 | " + t + "10 | "));
 		assertEquals(10, rows(list).size());
 		assertTrue(screen(qa).contains("匿名用户"));
+		serverAnswers404(true); // a page that fails is asked for again
+		loadMore(list);
+		settle();
+		serverAnswers404(false);
 		loadMore(list);
 		waitUntil(() -> rows(list).size() > 10);
 		assertTrue(titles(list).contains(t + "3 | " + t + "2 | " + t + "1 | " + t + "0 | "));

@@ -28,6 +28,7 @@ import com.qiniu.common.Zone;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -143,12 +144,12 @@ public class ReplyTest extends AppTest {
 		assertTrue(base.length() - 44 >= 16000);
 		assertFalse(Arrays.equals(Files.readAllBytes(base.toPath()), Files.readAllBytes(touch.toPath())));
 
-		// storage unreachable: the reply goes out empty, the server refuses it, the screen stays
+		// storage unreachable: no reply goes out, the screen says so and stays
 		new TestConfig(); // its settings load first
 		Zone storage = com.qiniu.common.Config.zone;
 		com.qiniu.common.Config.zone = new Zone("http://127.0.0.1:1/", "http://127.0.0.1:1/");
 		click(write, R.id.btn_submit);
-		waitUntil(() -> "请输入内容".equals(toast()));
+		waitUntil(() -> "语音上传失败".equals(toast()));
 		assertFalse(write.isFinishing());
 		assertTrue(replies(qid, token).isEmpty());
 		com.qiniu.common.Config.zone = storage;
@@ -286,6 +287,21 @@ public class ReplyTest extends AppTest {
 		JSONObject note = api("xinxi.ashx", "Type", "2", "Token", answered[1]).getJSONArray("Data").getJSONObject(0);
 		assertEquals("5", note.getString("type"));
 		assertEquals(rid, note.getString("wid"));
+	}
+
+	@Test
+	public void aQuestionThatFailsToLoadLeavesTheScreenUsable() {
+		logIn(newUser());
+		QuestionAnswerDetailActivity gone = start(QuestionAnswerDetailActivity.class, new Intent().putExtra("qid", "0"));
+		assertEquals("该问题不存在", toast());
+		click(gone, R.id.btn_attention);
+		click(gone, R.id.imageView_more);
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.report_bt).performClick();
+		serverAnswers404(true);
+		start(QuestionAnswerDetailActivity.class, new Intent().putExtra("qid", "0"));
+		serverAnswers404(false);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ellafen.wuhuiliao.tag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -15,6 +16,8 @@ import com.ellafen.wuhuiliao.entity.Question;
 import com.ellafen.wuhuiliao.qs.QuestionAnswerDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 14: the tag list, search by Enter, load more, and a tag's questions sorted two ways. */
 public class TagTest extends AppTest {
@@ -68,6 +71,12 @@ public class TagTest extends AppTest {
 		Intent question = next(detail);
 		assertEquals(QuestionAnswerDetailActivity.class.getName(), question.getComponent().getClassName());
 		assertEquals(olderId, question.getStringExtra("qid"));
+
+		// turned while a reply is written: the new screen takes the answer
+		ActivityController<TagDetailActivity> turned = Robolectric.buildActivity(TagDetailActivity.class, detailIntent).setup();
+		turned.recreate();
+		shadowOf(turned.get()).callOnActivityResult(10, 10, null);
+		settle();
 	}
 
 	/** The list position of the question with that title, -1 when not listed. */
