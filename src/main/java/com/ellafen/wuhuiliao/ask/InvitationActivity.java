@@ -201,6 +201,7 @@ public class InvitationActivity extends BaseSecondActivity {
                     }
                 } else {
                     showNetShortToast(httpCode);
+                    if (page > 1) page--;
                 }
             }
         }, true);

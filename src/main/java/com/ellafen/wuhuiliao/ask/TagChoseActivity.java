@@ -145,6 +145,7 @@ public class TagChoseActivity extends BaseSecondActivity {
                     }
                 } else {
                     showNetShortToast(httpCode);
+                    if (page > 1) page--;
                 }
             }
         }, false);

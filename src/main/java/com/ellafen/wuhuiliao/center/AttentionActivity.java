@@ -174,6 +174,7 @@ public class AttentionActivity extends BaseSecondActivity {
                     }
                 } else {
                     showNetShortToast(httpCode);
+                    if (page > 1) page--;
                 }
             }
         }, hasroot);

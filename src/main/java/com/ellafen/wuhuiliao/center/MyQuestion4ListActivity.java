@@ -195,6 +195,7 @@ public class MyQuestion4ListActivity extends BaseSecondActivity {
 					}
 				} else {
 					showNetShortToast(httpCode);
+					if (page > 1) page--;
 				}
 			}
 		}, bool);

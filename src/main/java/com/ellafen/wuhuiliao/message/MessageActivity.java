@@ -269,6 +269,7 @@ public class MessageActivity extends BaseIndexActivity {
 					}
 				} else {
 					showNetShortToast(httpCode);
+					if (page > 1) page--;
 				}
 			}
 		}, true);

@@ -101,6 +101,7 @@ public class CommentActivity extends BaseSecondActivity {
 					}
 				} else {
 					showNetShortToast(httpCode);
+					if (page > 1) page--;
 				}
 			}
 		}, true);

@@ -482,6 +482,7 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
                     qsDetailLv.onRefreshComplete();
                     qsDetailLv.onLoadMoreComplete();
                     showNetShortToast(httpCode);
+                    if (page > 1) page--;
                 }
             }
         }, hasToken);
@@ -539,6 +540,7 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
                     }
                 } else {
                     showNetShortToast(httpCode);
+                    if (page > 1) page--;
                 }
             }
         }, true);

@@ -201,6 +201,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 } else {
                     showNetShortToast(httpCode);
+                    if (page > 1) page--;
                 }
             }
         }, true);
@@ -251,6 +252,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 } else {
                     showNetShortToast(code);
+                    if (page > 1) page--;
                 }
             }
         }, false);

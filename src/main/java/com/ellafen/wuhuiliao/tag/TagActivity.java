@@ -146,6 +146,7 @@ public class TagActivity extends BaseIndexActivity {
 					}
 				} else {
 					showNetShortToast(httpCode);
+					if (page > 1) page--;
 				}
 			}
 		}, false);

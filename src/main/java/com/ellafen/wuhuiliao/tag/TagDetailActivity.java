@@ -157,6 +157,7 @@ public class TagDetailActivity extends BaseSecondActivity {
 					}
 				} else {
 					showNetShortToast(httpCode);
+					if (page > 1) page--;
 				}
 			}
 		}, true);
