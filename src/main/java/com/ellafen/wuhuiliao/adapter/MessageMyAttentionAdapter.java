@@ -38,7 +38,7 @@ public class MessageMyAttentionAdapter extends BaseAdapter {
     /**
      * Message 0 is a countdown tick. It shows the whole seconds left, e.g. a 12500 ms clip at 3200
      * ms shows (12500-3200)/1000 = 9. It reposts itself every 1000 ms until 0, then restores the
-     * stored length.
+     * stored length. The label is dropped when its view is recycled for another row.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -53,7 +53,7 @@ public class MessageMyAttentionAdapter extends BaseAdapter {
                     if (time != 0) {
                         mHandler.sendEmptyMessageDelayed(0, 1000);
                     } else {
-                        if (messageTemp != null) {
+                        if (messageTemp != null && tv_voice != null) {
                             tv_voice.setText(messageTemp.getYuyinnum() + "\"");
                         }
                     }
@@ -66,12 +66,20 @@ public class MessageMyAttentionAdapter extends BaseAdapter {
     };
 
     /**
-     * One MediaPlayer is shared by all rows, so only one voice plays at a time.
+     * One MediaPlayer is shared by all rows, so only one voice plays at a time. It loads off the UI
+     * thread; playback and the first tick start once the clip is ready.
      */
     public MessageMyAttentionAdapter(Context context) {
         this.context = context;
         this.lists = new ArrayList<com.ellafen.wuhuiliao.entity.Message>();
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+                mHandler.obtainMessage(0).sendToTarget();
+            }
+        });
     }
 
     public void setLists(List<com.ellafen.wuhuiliao.entity.Message> lists) {
@@ -134,6 +142,13 @@ public class MessageMyAttentionAdapter extends BaseAdapter {
             }
             holder.tvTime.setText(message.getFsdateDateFormat());
             holder.tvTitle.setText(Html.fromHtml(HtmlUtils.getHtmlStr(context, "Q", message.getWcontents())));
+            // The countdown follows the playing row's view: rebound when it shows that row again,
+            // dropped when it is reused for another.
+            if (pos == position) {
+                tv_voice = holder.tv_voice;
+            } else if (tv_voice == holder.tv_voice) {
+                tv_voice = null;
+            }
             // Type "0" hides both content and voice. Types "1" and "2" are handled the same way,
             // where istype "1" means audio and anything else means HTML text.
             if ("0".equals(message.getType())) {//纯文字
@@ -248,9 +263,9 @@ public class MessageMyAttentionAdapter extends BaseAdapter {
      */
     public void play(String path) {
         // Pending ticks are removed first so an old countdown cannot overwrite the new label.
-        // reset() returns a used player to idle, which setDataSource needs. prepare() blocks until
-        // the source is ready, and the first tick is sent right after start(). On any exception,
-        // no tick is sent.
+        // reset() returns a used player to idle, which setDataSource needs. prepareAsync() returns
+        // at once; the prepared listener starts playback and sends the first tick. On any
+        // exception, no tick is sent.
         try {
             mHandler.removeMessages(0);
             if (mediaPlayer.isPlaying()) {
@@ -259,20 +274,32 @@ public class MessageMyAttentionAdapter extends BaseAdapter {
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            mHandler.obtainMessage(0).sendToTarget();
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Stops only while playing. The player is kept, and play() resets it before the next use.
+     * Stops playback and the countdown, gives the label back its full length, and resets the
+     * player so a clip still loading does not start later. The player is kept for the next play().
      */
     public void mediaPlayerStop() {
+        mHandler.removeMessages(0);
+        if (tv_voice != null) {
+            tv_voice.setText(messageTemp.getYuyinnum() + "\"");
+        }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        mediaPlayer.reset();
+    }
+
+    /**
+     * Cancels the countdown and releases the player. The owning screen calls it from onDestroy.
+     */
+    public void mediaPlayerRelease() {
+        mHandler.removeMessages(0);
+        mediaPlayer.release();
     }
 }

@@ -35,7 +35,8 @@ public class MessageMyQsAdapter extends BaseAdapter {
 	/**
 	 * Countdown ticker for what == 0. While a clip plays it writes the whole seconds left into the
 	 * active label, e.g. 12500 ms duration minus 3000 ms played gives 9". At 0 it restores the
-	 * clip's full length and stops rescheduling.
+	 * clip's full length and stops rescheduling. The active label is dropped when its view is
+	 * recycled for another row.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -47,7 +48,7 @@ public class MessageMyQsAdapter extends BaseAdapter {
 					tv_voice.setText(time + "\"");
 				}
 				if (time == 0) {
-					if (messageTemp != null) {
+					if (messageTemp != null && tv_voice != null) {
 						tv_voice.setText(messageTemp.getYuyinnum() + "\"");
 					}
 				} else {
@@ -65,6 +66,14 @@ public class MessageMyQsAdapter extends BaseAdapter {
 		this.context = context;
 		this.lists = new ArrayList<>();
 		mediaPlayer = new MediaPlayer();
+		// The clip loads off the UI thread; playback and the first tick start once it is ready.
+		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+				mHandler.obtainMessage(0).sendToTarget();
+			}
+		});
 	}
 
 	public void setLists(List<Message> lists) {
@@ -134,6 +143,13 @@ public class MessageMyQsAdapter extends BaseAdapter {
 				holder.tvTitle.setVisibility(View.GONE);
 
 				holder.tv_voice.setText(message.getYuyinnum() + "\"");
+				// The countdown follows the active row's view: rebound when it shows that row
+				// again, dropped when it is reused for another.
+				if (pos == position) {
+					tv_voice = holder.tv_voice;
+				} else if (tv_voice == holder.tv_voice) {
+					tv_voice = null;
+				}
 				holder.tv_voice.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -158,7 +174,7 @@ public class MessageMyQsAdapter extends BaseAdapter {
 							}
 						} else {
 							pos = position;
-							// The shared label is rebound only when a different row is tapped.
+							// A tap rebinds the shared label only when a different row is tapped.
 							tv_voice = holder.tv_voice;
 							play(message.getContentsUrl());
 						}
@@ -180,9 +196,9 @@ public class MessageMyQsAdapter extends BaseAdapter {
 	public void play(String url) {
 		System.out.println("url------>"+url);
 		try {
-			// Pending ticks are cancelled before reset so the old countdown stops. prepare() is
-			// synchronous and blocks the calling thread until the source loads. On any exception
-			// no tick is started.
+			// Pending ticks are cancelled before reset so the old countdown stops. prepareAsync()
+			// returns at once; the prepared listener starts playback and the ticks. On any
+			// exception no tick is started.
 			mHandler.removeMessages(0);
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
@@ -190,21 +206,33 @@ public class MessageMyQsAdapter extends BaseAdapter {
 			mediaPlayer.reset();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-			mHandler.obtainMessage(0).sendToTarget();
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Only stops playback; the player stays allocated for later play() calls.
+	 * Stops playback and the countdown, gives the active label back its full length, and resets
+	 * the player so a clip still loading does not start later; it stays for later play() calls.
 	 */
 	public void mediaPlayerStop() {
+		mHandler.removeMessages(0);
+		if (tv_voice != null) {
+			tv_voice.setText(messageTemp.getYuyinnum() + "\"");
+		}
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 		}
+		mediaPlayer.reset();
+	}
+
+	/**
+	 * Cancels the countdown and releases the player. The owning screen calls it from onDestroy.
+	 */
+	public void mediaPlayerRelease() {
+		mHandler.removeMessages(0);
+		mediaPlayer.release();
 	}
 
 	class viewHolder {

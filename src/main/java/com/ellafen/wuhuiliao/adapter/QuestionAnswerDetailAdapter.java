@@ -38,7 +38,7 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 	/**
 	 * Countdown ticker. Each second it shows the remaining whole seconds, e.g. 30000 ms duration
 	 * minus 12400 ms played gives 17". At 0 it restores the reply's full length and stops
-	 * rescheduling.
+	 * rescheduling. The active label is dropped when its view is recycled for another row.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -51,7 +51,7 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 					tv_voice.setText(time + "\"");
 				}
 				if (time == 0) {
-					if (replyTemp != null) {
+					if (replyTemp != null && tv_voice != null) {
 						tv_voice.setText(replyTemp.getYuyinnum() + "\"");
 					}
 				} else {
@@ -69,6 +69,14 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 		this.context = context;
 		this.lists = new ArrayList<Reply>();
 		mediaPlayer = new MediaPlayer();
+		// The clip loads off the UI thread; playback and the first tick start once it is ready.
+		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+				mHandler.obtainMessage(0).sendToTarget();
+			}
+		});
 	}
 
 	public void setListener(ItemOnReplyClick listener) {
@@ -154,6 +162,13 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 				holder.tvContent.setVisibility(View.GONE);
 
 				holder.tv_voice.setText(reply.getYuyinnum() + "\"");
+				// The countdown follows the active row's view: rebound when it shows that row
+				// again, dropped when it is reused for another.
+				if (pos == position) {
+					tv_voice = holder.tv_voice;
+				} else if (tv_voice == holder.tv_voice) {
+					tv_voice = null;
+				}
 				holder.tv_voice.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -176,7 +191,7 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 							}
 						} else {
 							pos = position;
-							// The shared label is rebound only when a different row is tapped.
+							// A tap rebinds the shared label only when a different row is tapped.
 							tv_voice = holder.tv_voice;
 							play(reply.getHfcontentUrl());
 						}
@@ -232,7 +247,8 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 		System.out.println("--url" + url);
 		try {
 			// Removing pending ticks first keeps the old countdown from running against the new
-			// clip. prepare() blocks until loaded. Failures are only printed, and no tick starts.
+			// clip. prepareAsync() returns at once and the prepared listener starts playback and
+			// the ticks. Failures are only printed, and no tick starts.
 			mHandler.removeMessages(0);
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
@@ -240,22 +256,20 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 			mediaPlayer.reset();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-			mHandler.obtainMessage(0).sendToTarget();
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Uses its own player, prepared synchronously. Returns the length in milliseconds, or 0 if
-	 * loading fails.
+	 * Uses its own player, prepared synchronously and released afterwards. Returns the length in
+	 * milliseconds, or 0 if loading fails.
 	 */
 	public int getDuration(String url) {
 		int len = 0;
+		MediaPlayer mediaPlayer = new MediaPlayer();
 		try {
-			MediaPlayer mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.prepare();
@@ -263,6 +277,7 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		mediaPlayer.release();
 		return len;
 	}
 
@@ -275,12 +290,28 @@ public class QuestionAnswerDetailAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only stops playback; the shared player is kept for later play() calls.
+	 * Stops playback and the countdown, gives the active label back its full length, and resets
+	 * the shared player so a clip still loading does not start later; it is kept for later play()
+	 * calls.
 	 */
 	public void mediaPlayerStop() {
+		mHandler.removeMessages(0);
+		if (tv_voice != null) {
+			tv_voice.setText(replyTemp.getYuyinnum() + "\"");
+		}
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 		}
+		mediaPlayer.reset();
+	}
+
+	/**
+	 * Cancels the countdown and releases the shared player. The owning screen calls it from
+	 * onDestroy.
+	 */
+	public void mediaPlayerRelease() {
+		mHandler.removeMessages(0);
+		mediaPlayer.release();
 	}
 
 	class viewHolder {

@@ -399,4 +399,12 @@ public class MessageActivity extends BaseIndexActivity {
 		mmaAdapter.mediaPlayerStop();
 		mmqAdapter.mediaPlayerStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Frees both adapters' players once the screen is gone.
+		mmaAdapter.mediaPlayerRelease();
+		mmqAdapter.mediaPlayerRelease();
+		super.onDestroy();
+	}
 }

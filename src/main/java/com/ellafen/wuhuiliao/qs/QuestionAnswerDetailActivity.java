@@ -186,6 +186,13 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        // Frees the adapter's player once the screen is gone.
+        qadAdapter.mediaPlayerRelease();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         // Clicks do nothing until the first question response has set bean.

@@ -3,10 +3,13 @@ package com.ellafen.wuhuiliao.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,10 +26,14 @@ import com.ellafen.wuhuiliao.util.HuanXinUtils;
 import com.ellafen.wuhuiliao.util.PreferencesUse;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /** Job 15: the three message tabs, their badges, where a row leads, voice rows, long press deletes. */
 public class MessageTest extends AppTest {
@@ -98,6 +105,40 @@ public class MessageTest extends AppTest {
 		settle();
 		assertFalse(again.findViewById(R.id.tv_qnum).isShown());
 		assertFalse(again.findViewById(R.id.tv_mnum).isShown());
+	}
+
+	@Test
+	public void voiceRowsLoadWithoutHoldingTheScreenAndStopWithIt() {
+		messagesForMe();
+		api("server.ashx", "Type", "8", "Token", myToken, "Wtype", "1", "ID", questionId(question));
+		api("server.ashx", "Type", "6", "Token", otherToken, "Wid", questionId(question),
+				"Content", "http://media.example/v.amr", "Wtype", "1", "YuYinNum", "8");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/v.amr"), new ShadowMediaPlayer.MediaInfo(5000, 2000));
+		ActivityController<MessageActivity> shown = Robolectric.buildActivity(MessageActivity.class).setup();
+		waitUntil(() -> screen(shown.get()).contains("8\""));
+		playThenPause(shown);
+		shown.get().findViewById(R.id.radio1).performClick();
+		waitUntil(() -> screen(shown.get()).contains("回答了你的问题"));
+		playThenPause(shown);
+	}
+
+	/** The tab's voice row loads its clip (2 s) with the clock standing, counts down, and is reset when the screen pauses. */
+	private static void playThenPause(ActivityController<MessageActivity> shown) {
+		ListView list = (ListView) shown.get().findViewById(R.id.listview_message);
+		TextView voice = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i).findViewById(R.id.tv_voice);
+			voice = v != null && v.isShown() ? (TextView) v : voice;
+		}
+		long now = SystemClock.uptimeMillis();
+		voice.performClick();
+		assertTrue(SystemClock.uptimeMillis() - now < 2000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals("5\"", voice.getText().toString());
+		shown.pause().resume();
+		assertEquals("8\"", voice.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("8\"", voice.getText().toString());
 	}
 
 	@Test

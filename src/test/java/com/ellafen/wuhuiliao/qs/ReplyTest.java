@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import com.qiniu.TestConfig;
 import com.qiniu.common.Zone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -221,7 +224,9 @@ public class ReplyTest extends AppTest {
 	@Test
 	public void ratingsStayExclusiveAndVoiceRepliesPlay() {
 		String qid = answered("评价的问题")[0];
-		QuestionAnswerDetailActivity detail = start(QuestionAnswerDetailActivity.class, new Intent().putExtra("qid", qid));
+		ActivityController<QuestionAnswerDetailActivity> shown = Robolectric.buildActivity(QuestionAnswerDetailActivity.class,
+				new Intent().putExtra("qid", qid)).setup();
+		QuestionAnswerDetailActivity detail = shown.get();
 		waitUntil(() -> screen(detail).contains("文字的回答"));
 		clickIn(row(detail, R.id.qs_detail_lv, 1), R.id.tv_good);
 		settle();
@@ -248,6 +253,18 @@ public class ReplyTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(screen(voice, R.id.tv_voice).matches("[12]\""));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("4\"", screen(voice, R.id.tv_voice));
+
+		// a clip that takes 2 s to load leaves the clock standing; leaving the screen stops its countdown
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://voice-cdn.example/b.wav"), new ShadowMediaPlayer.MediaInfo(3000, 2000));
+		long now = SystemClock.uptimeMillis();
+		voice.findViewById(R.id.tv_voice).performClick();
+		assertTrue(SystemClock.uptimeMillis() - now < 2000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals("3\"", screen(voice, R.id.tv_voice));
+		shown.pause().resume();
+		assertEquals("4\"", screen(voice, R.id.tv_voice));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("4\"", screen(voice, R.id.tv_voice));
 	}
 
