@@ -110,7 +110,7 @@ public class EditInformationActivity extends BaseSecondActivity {
 			}
 			showProgressDialog();
 			// The upload runs off the main thread. Its result comes back through mHandler, which
-			// then sends the edit request.
+			// then sends the edit request, or ends the wait if the upload failed.
 			httpClientUploadPhoto();
 			break;
 		case R.id.imageView_head:
@@ -138,6 +138,11 @@ public class EditInformationActivity extends BaseSecondActivity {
 			switch (msg.what) {
 			case 0:
 				String res = (String) msg.obj;
+				if (res == null) {
+					dismissProgressDialog();
+					showShortToast("头像上传失败");
+					break;
+				}
 				httpClientEditInfor(res);
 				break;
 			}
@@ -160,7 +165,8 @@ public class EditInformationActivity extends BaseSecondActivity {
 					// EditInformationActivity.this below.
 					DataBean bean = JSONObject.parseObject(result,
 							DataBean.class);
-					result = bean.getData();
+					// No answer, an empty one or a failed one leaves result null.
+					result = bean == null || !"1".equals(bean.getStatus()) ? null : bean.getData();
 				} else {
 					result = EditInformationActivity.this.bean.getTximg();
 				}

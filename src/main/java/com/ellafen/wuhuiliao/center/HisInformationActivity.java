@@ -29,10 +29,12 @@ import com.loopj.android.http.RequestParams;
  */
 public class HisInformationActivity extends BaseSecondActivity implements View.OnClickListener {
 	/**
-	 * Static, so every instance of this screen shares one copy. Each profile load replaces it, and
-	 * onClick reads whichever profile was loaded last.
+	 * Static, so every instance of this screen shares one copy: the profile DetailInformationActivity
+	 * shows, set from hisBean when this screen opens it.
 	 */
 	public static UserInfoBean bean;
+	/** This screen's own profile; onClick reads it. */
+	private UserInfoBean hisBean;
 	private LinearLayout linearLayoutAttention, linearLayoutFans, linearLayoutZan, linearLayoutHisAll, layoutDetail;
 	private RelativeLayout relativeLayoutHisAnswer, relativeLayoutHisAsk;
 
@@ -92,7 +94,7 @@ public class HisInformationActivity extends BaseSecondActivity implements View.O
 	public void onClick(View v) {
 		super.onClick(v);
 		// user info may not be loaded yet
-		UserInfo info = bean == null ? null : bean.getData();
+		UserInfo info = hisBean == null ? null : hisBean.getData();
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.linearLayout_attention:// 关注
@@ -148,9 +150,12 @@ public class HisInformationActivity extends BaseSecondActivity implements View.O
 			}
 			break;
 		case R.id.layout_his_detail:
-			intent = new Intent(HisInformationActivity.this, DetailInformationActivity.class);
-			intent.putExtra("his", true);
-			startActivity(intent);
+			if (info != null) {
+				bean = hisBean;
+				intent = new Intent(HisInformationActivity.this, DetailInformationActivity.class);
+				intent.putExtra("his", true);
+				startActivity(intent);
+			}
 			break;
 		case R.id.linearLayout_his_all:// 全部
 			intent = new Intent(HisInformationActivity.this, MyQuestion4ListActivity.class);
@@ -191,10 +196,10 @@ public class HisInformationActivity extends BaseSecondActivity implements View.O
 			public void getResult(int httpCode, String result) {
 				dismissProgressDialog();
 				if (httpCode == 200) {
-					bean = JSON.parseObject(result, UserInfoBean.class);
+					hisBean = JSON.parseObject(result, UserInfoBean.class);
 					// updateUI runs only when getData returns false for the parsed bean. Otherwise
 					// the screen keeps its current contents.
-					if (!getData(bean)) {
+					if (!getData(hisBean)) {
 						updateUI();
 					}
 				} else {
@@ -278,7 +283,7 @@ public class HisInformationActivity extends BaseSecondActivity implements View.O
 	 * 更新界面
 	 */
 	private void updateUI() {
-		UserInfo info = bean.getData();
+		UserInfo info = hisBean.getData();
 		if (info != null) {
 			// 昵称
 			uname = info.getNickname();

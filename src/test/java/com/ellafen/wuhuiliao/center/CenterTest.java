@@ -2,6 +2,7 @@ package com.ellafen.wuhuiliao.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 20-25: my centre, edit profile, profile detail, another user's page, follow lists, my lists. */
 public class CenterTest extends AppTest {
@@ -132,6 +134,15 @@ public class CenterTest extends AppTest {
 		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(edit).receiveResult(pick.intent, android.app.Activity.RESULT_OK, galleryPicture(edit));
+		String server = System.getProperty("server.url");
+		System.setProperty("server.url", "http://127.0.0.1:1/"); // the upload finds no server
+		try {
+			submit.performClick();
+			waitUntil(() -> "头像上传失败".equals(toast()));
+		} finally {
+			System.setProperty("server.url", server);
+		}
+		assertFalse(edit.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
 		submit.performClick();
 		waitUntil(edit::isFinishing);
 		assertEquals("修改成功", toast());
@@ -165,6 +176,10 @@ public class CenterTest extends AppTest {
 		HisInformationActivity page = start(HisInformationActivity.class,
 				new Intent(centre, HisInformationActivity.class).putExtra("uid", uid(his)));
 		waitUntil(() -> screen(page).contains("老王的主页"));
+		HisInformationActivity nobody = start(HisInformationActivity.class, new Intent().putExtra("uid", "none"));
+		nobody.findViewById(R.id.layout_his_detail).performClick();
+		assertNull(next(nobody)); // no profile loaded, no detail
+		start(HisInformationActivity.class, new Intent().putExtra("uid", uid(token(me)))); // opened from his, left again
 		page.findViewById(R.id.layout_his_detail).performClick();
 		DetailInformationActivity detail = start(DetailInformationActivity.class, next(page));
 		System.out.println("DetailInformationActivity: " + screen(detail));

@@ -31,6 +31,7 @@ public class FindPasswordActivity extends BaseSecondActivity implements Handler.
 	private EditText codeEt, nameEt;
 	private String phone = "";
 	private int time = 60;
+	private EventHandler eventHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class FindPasswordActivity extends BaseSecondActivity implements Handler.
 		// 初始化短信SDK
 		SMSSDK.initSDK(this, APPKEY, APPSECRET);
 		final Handler handler = new Handler(this);
-				EventHandler eventHandler = new EventHandler() {
+				eventHandler = new EventHandler() {
 				@Override
 				public void afterEvent(int event, int result, Object data) {
 				Message msg = new Message();
@@ -83,6 +84,7 @@ public class FindPasswordActivity extends BaseSecondActivity implements Handler.
 						showShortToast("请输入验证码!");
 					} else {
 						showProgressDialog();
+						phone = nameEt.getText().toString().trim();
 						//手机号提交验证码，result为-1即成功
 						SMSSDK.submitVerificationCode("86", nameEt.getText().toString().trim(), codeEt.getText().toString().trim());
 					}
@@ -202,5 +204,13 @@ public class FindPasswordActivity extends BaseSecondActivity implements Handler.
 			}
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The SMS listener and the countdown end with the screen.
+		SMSSDK.unregisterEventHandler(eventHandler);
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -203,7 +203,7 @@ public class LoginActivity extends BaseIndexActivity implements View.OnClickList
      * @param rp RequestParams
      */
     private void login(RequestParams rp, final String type, final String createid) {
-        HttpRestClient.get("login.ashx", rp, new ResponseUtils(LoginActivity.this) {
+        HttpRestClient.post("login.ashx", rp, new ResponseUtils(LoginActivity.this) {
 
             @Override
             public void getResult(int httpCode, String content) {

@@ -32,6 +32,7 @@ public class RegisterActivity extends BaseSecondActivity implements Handler.Call
 
     private Button completeBt, codeBt;
     private EditText userphoneEt, userNameEt, userPasswordEt, codeEt;
+    private EventHandler eh;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class RegisterActivity extends BaseSecondActivity implements Handler.Call
 
         SMSSDK.initSDK(this, APPKEY, APPSECRET);
         final Handler handler = new Handler(this);
-        EventHandler eh = new EventHandler() {
+        eh = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Message msg = new Message();
@@ -143,7 +144,7 @@ public class RegisterActivity extends BaseSecondActivity implements Handler.Call
         rp.put("phone", userphoneEt.getText().toString().trim());
         rp.put("pwd", userPasswordEt.getText().toString().trim());
         rp.put("yzm", codeEt.getText().toString().trim());
-        HttpRestClient.get("insertusers.ashx", rp, new ResponseUtils(RegisterActivity.this) {
+        HttpRestClient.post("insertusers.ashx", rp, new ResponseUtils(RegisterActivity.this) {
 
             @Override
             public void getResult(int httpCode, String content) {
@@ -173,8 +174,8 @@ public class RegisterActivity extends BaseSecondActivity implements Handler.Call
         if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
             if (result == SMSSDK.RESULT_COMPLETE) {
                 System.out.println("调用接口");
-                codeEt.setText("");
                 HttpClientRegist();
+                codeEt.setText("");
             } else {
                 showShortToast("验证码错误");
             }
@@ -209,4 +210,12 @@ public class RegisterActivity extends BaseSecondActivity implements Handler.Call
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The SMS listener and the countdown end with the screen.
+        SMSSDK.unregisterEventHandler(eh);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -66,7 +66,7 @@ public class ResetPasswordActivity extends BaseSecondActivity {
         rp.put("type", "5");
         rp.put("phone", phone);
         rp.put("pwd", newPasswordEt.getText().toString().trim());
-        HttpRestClient.get("users.ashx", rp, new ResponseUtils(ResetPasswordActivity.this) {
+        HttpRestClient.post("users.ashx", rp, new ResponseUtils(ResetPasswordActivity.this) {
 
             @Override
             public void getResult(int httpCode, String content) {

@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends BaseSecondActivity {
         params.put("yspwd", oldPasswordEt.getText().toString().trim());
         params.put("pwd", newPasswordEt.getText().toString().trim());
         params.put("qrpwd", surePasswordEt.getText().toString().trim());
-        HttpRestClient.get("users.ashx", params,new ResponseUtils(this) {
+        HttpRestClient.post("users.ashx", params,new ResponseUtils(this) {
             @Override
             public void getResult(int httpCode, String result) {
                 dismissProgressDialog();

@@ -30,7 +30,9 @@ import com.ellafen.wuhuiliao.util.PreferencesUse;
 import com.ellafen.wuhuiliao.util.PushUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -219,10 +221,18 @@ public class AccountTest extends AppTest {
 	public void findPasswordThenLogInWithTheNewOne() throws Exception {
 		String[] user = newUser();
 		EMChatManager.getInstance().createAccountOnServer(user[1], "pw" + user[0]);
+		ActivityController<FindPasswordActivity> left = Robolectric.buildActivity(FindPasswordActivity.class).setup();
+		type(left.get(), R.id.auth_code_et, "1234"); // typed, then the screen closed: the SMS answers leave it be
+		left.pause().stop().destroy();
 		FindPasswordActivity find = start(FindPasswordActivity.class);
 		type(find, R.id.editText_name, user[1]);
 		click(find, R.id.auth_code_bt);
 		String code = SMSSDK.getCode(user[1]);
+		// after the countdown a code for another number; the user goes back to his own and its code
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+		type(find, R.id.editText_name, "13900000000");
+		click(find, R.id.auth_code_bt);
+		type(find, R.id.editText_name, user[1]);
 		type(find, R.id.auth_code_et, code.equals("0000") ? "1111" : "0000");
 		click(find, R.id.comfirm_bt);
 		waitUntil(() -> "验证码错误".equals(toast()));
@@ -230,6 +240,8 @@ public class AccountTest extends AppTest {
 		click(find, R.id.comfirm_bt);
 		Intent resetIntent = opened(find, ResetPasswordActivity.class);
 		settle();
+		assertEquals(user[1], resetIntent.getStringExtra("phone"));
+		assertEquals("1234", ((EditText) left.get().findViewById(R.id.auth_code_et)).getText().toString());
 
 		ResetPasswordActivity reset = start(ResetPasswordActivity.class, resetIntent);
 		click(reset, R.id.comfirm_bt);
