@@ -168,7 +168,7 @@ public class Message implements Serializable {
 	}
 
 	public String getContentsUrl() {
-		if (contents.startsWith("http://")) {
+		if (contents.startsWith("http://") || contents.startsWith("https://")) {
 			return contents;
 		}
 		return "http://media.example/".substring(0,
@@ -308,7 +308,7 @@ public class Message implements Serializable {
 	 * null value throws here.
 	 */
 	public String getWhcontentsUrl() {
-		if (whcontents.startsWith("http://")) {
+		if (whcontents.startsWith("http://") || whcontents.startsWith("https://")) {
 			return whcontents;
 		}
 		return "http://media.example/".substring(0,

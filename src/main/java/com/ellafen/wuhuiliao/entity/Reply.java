@@ -137,7 +137,7 @@ public class Reply implements Serializable {
 		return hfcontent;
 	}
 	public String getHfcontentUrl() {
-		if (hfcontent.startsWith("http://")) {
+		if (hfcontent.startsWith("http://") || hfcontent.startsWith("https://")) {
 			return hfcontent;
 		}
 		return "http://media.example/".substring(0,
