@@ -81,7 +81,8 @@ public abstract class AppTest {
 
 	/** Runs the main looper until the condition holds; the app's requests answer on other threads. */
 	protected static void waitUntil(BooleanSupplier condition) {
-		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+		boolean held = false; // asked once a round: settle's condition runs the looper, so a second ask may differ
+		for (int i = 0; i < 1500 && !(held = condition.getAsBoolean()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(10);
@@ -89,7 +90,7 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
-		assertTrue("timed out", condition.getAsBoolean());
+		assertTrue("timed out", held);
 	}
 
 	/** Lets the requests the app sent answer, and those that the answers send in turn. */
