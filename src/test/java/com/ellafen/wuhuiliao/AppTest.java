@@ -51,7 +51,6 @@ public abstract class AppTest {
 	public void pointAtServer() throws Exception {
 		if (server == null) {
 			server = ServerMain.start(0);
-			System.setProperty("server.url", server.url());
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 			Field client = HttpRestClient.class.getDeclaredField("client");
@@ -70,6 +69,7 @@ public abstract class AppTest {
 				}
 			});
 		}
+		System.setProperty("server.url", server.url()); // also where a failed test left it pointing away
 		HttpRestClient.TOKEN = "";
 	}
 

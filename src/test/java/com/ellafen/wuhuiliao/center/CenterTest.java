@@ -134,14 +134,10 @@ public class CenterTest extends AppTest {
 		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(edit).receiveResult(pick.intent, android.app.Activity.RESULT_OK, galleryPicture(edit));
-		String server = System.getProperty("server.url");
-		System.setProperty("server.url", "http://127.0.0.1:1/"); // the upload finds no server
-		try {
-			submit.performClick();
-			waitUntil(() -> "头像上传失败".equals(toast()));
-		} finally {
-			System.setProperty("server.url", server);
-		}
+		serverAnswers404(true); // the upload finds no server
+		submit.performClick();
+		waitUntil(() -> "头像上传失败".equals(toast()));
+		serverAnswers404(false);
 		assertFalse(edit.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
 		submit.performClick();
 		waitUntil(edit::isFinishing);
