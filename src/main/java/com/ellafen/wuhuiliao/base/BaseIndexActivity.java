@@ -150,7 +150,7 @@ public abstract class BaseIndexActivity extends BaseActivity implements View.OnC
 		// 分享时Notification的图标和文字
 		oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
 		// title标题，微信、QQ和QQ空间等平台使用
-		oks.setTitle(getString(cn.sharesdk.onekeyshare.R.string.share));
+		oks.setTitle(getString(R.string.share));
 		// titleUrl QQ和QQ空间跳转链接
 		oks.setTitleUrl("http://sharesdk.cn");
 		// text是分享文本，所有平台都需要这个字段
@@ -274,7 +274,7 @@ public abstract class BaseIndexActivity extends BaseActivity implements View.OnC
 	}
 
 	public void setTitle(String title) {
-		TextView tv_title = (TextView) findViewById(cn.smssdk.R.id.tv_title);
+		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText(title);
 	}
 

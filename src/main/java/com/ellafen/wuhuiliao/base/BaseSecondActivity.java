@@ -97,12 +97,12 @@ public abstract class BaseSecondActivity extends BaseActivity implements View.On
 	}
 
 	public void setTitle(String title) {
-		TextView tv_title = (TextView) findViewById(cn.smssdk.R.id.tv_title);
+		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText(title);
 	}
 
 	public String getTitles() {
-		TextView tv_title = (TextView) findViewById(cn.smssdk.R.id.tv_title);
+		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		// Returns the title as displayed, with surrounding whitespace trimmed.
 		return tv_title.getText().toString().trim();
 	}

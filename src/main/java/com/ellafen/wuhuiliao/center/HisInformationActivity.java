@@ -68,7 +68,7 @@ public class HisInformationActivity extends BaseSecondActivity implements View.O
 		layoutDetail = (LinearLayout) findViewById(R.id.layout_his_detail);
 
 		iv_head = (ImageView) findViewById(R.id.iv_head);
-		tv_name = (TextView) findViewById(cn.smssdk.R.id.tv_name);
+		tv_name = (TextView) findViewById(R.id.tv_name);
 		tv_jianjie = (TextView) findViewById(R.id.tv_jianjie);
 		tv_guanzhu = (TextView) findViewById(R.id.tv_guanzhu);
 		tv_fensi = (TextView) findViewById(R.id.tv_fensi);

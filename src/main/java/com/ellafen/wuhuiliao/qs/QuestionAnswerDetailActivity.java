@@ -356,7 +356,7 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
         oks.disableSSOWhenAuthorize();
         // 分享时Notification的图标和文字
         oks.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
-        oks.setTitle(getString(cn.sharesdk.onekeyshare.R.string.share));
+        oks.setTitle(getString(R.string.share));
         oks.setTitleUrl("http://sharesdk.cn");
         // text是分享文本
         oks.setText(question.getWtitle2());

@@ -62,7 +62,7 @@ public class WriteCommentActivity extends BaseSecondActivity implements
 		mCharacterView = new CharacterView(this);
 		mVoiceView.delFile();
 		cb_nm = (CheckBox) findViewById(R.id.cb_nm);
-		btn_submit = (Button) findViewById(cn.smssdk.R.id.btn_submit);
+		btn_submit = (Button) findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(this);
 		writeCommentRg = (RadioGroup) findViewById(R.id.qs_writecomment_rg_type);
 		writeCommentRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -99,7 +99,7 @@ public class WriteCommentActivity extends BaseSecondActivity implements
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (v.getId() == cn.smssdk.R.id.btn_submit) {
+		if (v.getId() == R.id.btn_submit) {
 			if ("0".equals(type) && "".equals(mCharacterView.getText())) {
 				showShortToast("请输入内容");
 			} else if("1".equals(type) && !mVoiceView.isFinish){
