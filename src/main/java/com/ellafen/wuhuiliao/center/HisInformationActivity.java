@@ -145,7 +145,7 @@ public class HisInformationActivity extends BaseSecondActivity implements View.O
 					HttpClientDelAttention(uid);
 				} else {
 					showProgressDialog();
-					HttpClientSendMsg("2");
+					HttpClientSendMsg(STATE_ATTENTION);
 				}
 			}
 			break;

@@ -78,7 +78,7 @@ public class WriteCommentActivity extends BaseSecondActivity implements
 					type = "1";
 					baseView.removeAllViews();
 					baseView.addView(mVoiceView.childVoice);
-					mVoiceView.showState(0);
+					mVoiceView.showState(VoiceView.INITIAL);
 					break;
 				case R.id.radio1:
 					mVoiceView.stopVoice();

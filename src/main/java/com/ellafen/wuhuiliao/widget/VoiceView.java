@@ -101,7 +101,7 @@ public class VoiceView implements View.OnClickListener {
 				timeTv.setText(getTime(time));
 				// Caps recording at 120 ticks ("02:00"), then switches to TRYING.
 				if (time >= 120) {
-					showState(2);
+					showState(TRYING);
 				} else {
 					mHandler.sendEmptyMessageDelayed(0, 1000);
 				}

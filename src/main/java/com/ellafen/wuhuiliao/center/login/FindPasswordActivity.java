@@ -188,8 +188,8 @@ public class FindPasswordActivity extends BaseSecondActivity implements Handler.
 		System.out.println("event--" + event);
 		
 		this.dismissProgressDialog();
-		if (event == 3) {// 判断事件类型：提交验证码
-			if (result == -1) {
+		if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 判断事件类型：提交验证码
+			if (result == SMSSDK.RESULT_COMPLETE) {
 				if(TextUtils.isEmpty(phone)){
 					phone = nameEt.getText().toString().trim();
 				}
