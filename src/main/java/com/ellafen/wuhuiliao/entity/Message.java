@@ -171,9 +171,7 @@ public class Message implements Serializable {
 		if (contents.startsWith("http://") || contents.startsWith("https://")) {
 			return contents;
 		}
-		return "http://media.example/".substring(0,
-				"http://media.example/".length() - 1)
-				+ contents;
+		return "http://media.example" + contents;
 	}
 
 	public void setContents(String contents) {
@@ -311,9 +309,7 @@ public class Message implements Serializable {
 		if (whcontents.startsWith("http://") || whcontents.startsWith("https://")) {
 			return whcontents;
 		}
-		return "http://media.example/".substring(0,
-				"http://media.example/".length() - 1)
-				+ whcontents;
+		return "http://media.example" + whcontents;
 	}
 
 	public void setWhcontents(String whcontents) {

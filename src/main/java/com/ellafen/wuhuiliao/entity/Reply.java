@@ -140,9 +140,7 @@ public class Reply implements Serializable {
 		if (hfcontent.startsWith("http://") || hfcontent.startsWith("https://")) {
 			return hfcontent;
 		}
-		return "http://media.example/".substring(0,
-				"http://media.example/".length() - 1)
-				+ hfcontent;
+		return "http://media.example" + hfcontent;
 	}
 
 	public void setHfcontent(String hfcontent) {

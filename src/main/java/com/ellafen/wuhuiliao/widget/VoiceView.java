@@ -240,22 +240,21 @@ public class VoiceView implements View.OnClickListener {
 
 		String minStr = null;
 		String senStr = null;
-		if (new StringBuilder(String.valueOf(min)).toString().length() == 1) {
+		if (String.valueOf(min).length() == 1) {
 			minStr = "0" + min;
 		} else {
-			minStr = new StringBuilder(String.valueOf(min)).toString();
+			minStr = String.valueOf(min);
 		}
-		if (new StringBuilder(String.valueOf(sen)).toString().length() == 1) {
+		if (String.valueOf(sen).length() == 1) {
 			senStr = "0" + sen;
 		} else {
-			senStr = new StringBuilder(String.valueOf(sen)).toString();
+			senStr = String.valueOf(sen);
 		}
-		return new StringBuilder(String.valueOf(minStr)).append(":")
-				.append(senStr).toString();
+		return minStr + ":" + senStr;
 	}
 
-	private void setListenTv(boolean bool) {
-		if (bool) {
+	private void setListenTv(boolean listen) {
+		if (listen) {
 			listenTv.setText("试听");
 			Drawable selectorDrawable = context.getResources().getDrawable(
 					R.drawable.write_comment_listen_selector);
@@ -294,6 +293,6 @@ public class VoiceView implements View.OnClickListener {
 	 * Recorded length in whole seconds, as a decimal string.
 	 */
 	public String getTime() {
-		return new StringBuilder(String.valueOf(time)).toString();
+		return String.valueOf(time);
 	}
 }
