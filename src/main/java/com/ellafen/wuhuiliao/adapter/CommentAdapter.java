@@ -67,9 +67,9 @@ public class CommentAdapter extends BaseAdapter {
 
 		final Reply reply = lists.get(position);
 		// isopen "1": anonymous, no head and no profile.
-		boolean open = "1".equals(reply.getIsopen());
-		holder.ivHead.setTag(open ? "" : reply.getUserid());
-		ImageLoaderUtils.getInstance().displayImage(context, open ? "" : reply.getTximg(), holder.ivHead);
+		boolean anonymous = "1".equals(reply.getIsopen());
+		holder.ivHead.setTag(anonymous ? "" : reply.getUserid());
+		ImageLoaderUtils.getInstance().displayImage(context, anonymous ? "" : reply.getTximg(), holder.ivHead);
 		holder.tvName.setText(reply.getTitle());
 		holder.tvTime.setText(reply.getInsertdateDateFormat());
 		if ("1".equals(reply.getType())) {// 语音

@@ -85,9 +85,8 @@ public class DraftsActivity extends BaseSecondActivity {
                 // Index 0 is the only item the creator adds, the delete button.
                 switch (index) {
                     case 0:
-                        final int pos2 = position;
                         showProgressDialog();
-                        HttpClientDelContent(pos2, lists2.get(position));
+                        HttpClientDelContent(position, lists2.get(position));
                         break;
                 }
             }

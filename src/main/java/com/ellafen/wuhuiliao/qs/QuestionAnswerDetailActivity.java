@@ -431,10 +431,10 @@ public class QuestionAnswerDetailActivity extends BaseSecondActivity implements 
     /**
      * 举报回复
      */
-    public void HttpClientReport2(String qid, final PopupWindow pop) {
+    public void HttpClientReport2(String hid, final PopupWindow pop) {
         RequestParams params = new RequestParams();
         params.put("Type", "6");
-        params.put("Hid", qid);
+        params.put("Hid", hid);
         HttpRestClient.get("fssixin.ashx", params, new ResponseUtils(this) {
 
             @Override

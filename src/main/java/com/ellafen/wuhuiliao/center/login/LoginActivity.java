@@ -130,8 +130,7 @@ public class LoginActivity extends BaseIndexActivity implements View.OnClickList
         if (plat.isValid()) {
             String userId = plat.getDb().getUserId();
             // 判断此用户资料是否已授权，如果没有后台调授权
-            boolean isThird = (userId == null);
-            if (!isThird) {
+            if (userId != null) {
                 showProgressDialog();
                 HttpClientLoginSina(plat.getDb().getPlatformNname(), plat.getDb().getToken(), plat.getDb().getUserId(), plat.getDb()
                         .getUserName());
