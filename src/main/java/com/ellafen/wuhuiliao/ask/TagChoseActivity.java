@@ -26,13 +26,9 @@ import java.util.List;
 
 /**
  * 选择标签
- *
+ * Both back paths set result code 203 with the loaded tags under "tags" before closing.
  */
 public class TagChoseActivity extends BaseSecondActivity {
-    /**
-     * Tag chooser. Both back paths set result code 203 with the loaded tags under "tags" before
-     * closing.
-     */
     private RTPullListView listViewTag;
     private AskTagsAdapter adapter;
     private TagList bean;

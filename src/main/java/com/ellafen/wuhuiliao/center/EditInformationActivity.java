@@ -161,8 +161,6 @@ public class EditInformationActivity extends BaseSecondActivity {
 				if (file != null && file.exists()) {
 					result = UploadUtil.uploadFile(file,
 							HttpRestClient.getAbsoluteUrl("SendPhoto.aspx"));
-					// This local bean hides the field, which is why the field is reached through
-					// EditInformationActivity.this below.
 					DataBean bean = JSONObject.parseObject(result,
 							DataBean.class);
 					// No answer, an empty one or a failed one leaves result null.

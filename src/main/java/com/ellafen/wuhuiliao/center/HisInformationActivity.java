@@ -267,7 +267,7 @@ public class HisInformationActivity extends BaseSecondActivity implements View.O
 						dismissProgressDialog();
 					} else {
 						showShortToast(bean.getMsg());
-						// Same as the follow path: on success the dialog is left for
+						// Same as the unfollow path: on success the dialog is left for
 						// HttpClientGetUserInfo to dismiss after it reloads.
 						HttpClientGetUserInfo();
 					}

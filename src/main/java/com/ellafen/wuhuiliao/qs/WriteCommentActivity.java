@@ -185,8 +185,8 @@ public class WriteCommentActivity extends BaseSecondActivity implements
 				if (httpCode == 200) {
 					BaseBean bean = JSON.parseObject(result, BaseBean.class);
 					if (!getData(bean)) {
-						// Result code 10 is what TagDetailActivity checks to add one to the reply
-						// count.
+						// Result code 10 tells the screen that opened this one to count the new reply
+						// or comment.
 						setResult(10);
 						finish();
 					}
