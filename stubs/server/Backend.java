@@ -1,4 +1,4 @@
-// Stands in for the app's server, which can't be had: in-memory data and the request handlers (rules: ../shared/api.md Part 1).
+// Stands in for the app's server, which can't be had: in-memory data and the request handlers (rules: ../shared/api.md).
 package server;
 
 import cn.sharesdk.framework.Platform;

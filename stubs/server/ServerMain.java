@@ -1,4 +1,4 @@
-// Stands in for the app's server, which can't be had: HTTP frame and parameter parsing (protocol: ../shared/api.md Part 1).
+// Stands in for the app's server, which can't be had: HTTP frame and parameter parsing (protocol: ../shared/api.md).
 package server;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 11-13: invite answerers, ask a question, drafts. */
+/** Invite answerers, ask a question, drafts. */
 public class AskTest extends AppTest {
 
 	static String uid(String token) {

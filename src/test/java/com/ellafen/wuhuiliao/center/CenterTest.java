@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 20-25: my centre, edit profile, profile detail, another user's page, follow lists, my lists. */
+/** My centre, edit profile, profile detail, another user's page, follow lists, my lists. */
 public class CenterTest extends AppTest {
 
 	static String token(String[] user) {

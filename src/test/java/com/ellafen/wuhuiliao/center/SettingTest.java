@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Jobs 26, 28, 29, 30: settings, message settings, blacklist, feedback. */
+/** Settings, message settings, blacklist, feedback. */
 public class SettingTest extends AppTest {
 
 	static void confirm() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 1: splash, guide on the first run, then the question list; later runs skip the guide. */
+/** Splash, guide on the first run, then the question list; later runs skip the guide. */
 public class LaunchTest extends AppTest {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Job 16: a letter from another user's page reaches him; he answers in the same conversation; voice plays. */
+/** A letter from another user's page reaches him; he answers in the same conversation; voice plays. */
 public class LetterTest extends AppTest {
 
 	@Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Job 15: the three message tabs, their badges, where a row leads, voice rows, long press deletes. */
+/** The three message tabs, their badges, where a row leads, voice rows, long press deletes. */
 public class MessageTest extends AppTest {
 
 	private String[] me, other;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2-6: browse, switch sections / exit, search, question detail, follow a question. */
+/** Browse, switch sections / exit, search, question detail, follow a question. */
 public class QuestionTest extends AppTest {
 
 	/** Asks straight on the server; returns the question's id. */

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 7-10: write a reply (voice and text), rate a reply, comment on it, collect and report. */
+/** Write a reply (voice and text), rate a reply, comment on it, collect and report. */
 @Config(qualifiers = "h1000dp")
 public class ReplyTest extends AppTest {
 

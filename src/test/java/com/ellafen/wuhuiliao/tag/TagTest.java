@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: the tag list, search by Enter, load more, and a tag's questions sorted two ways. */
+/** The tag list, search by Enter, load more, and a tag's questions sorted two ways. */
 public class TagTest extends AppTest {
 
 	@Test

@@ -42,7 +42,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.smssdk.SMSSDK;
 
-/** Jobs 17 log in, 18 register, 19 find password, 27 change password, 26 log out, 31 chat sign-in. */
+/** Log in, register, find password, change password, log out, chat sign-in. */
 public class AccountTest extends AppTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
